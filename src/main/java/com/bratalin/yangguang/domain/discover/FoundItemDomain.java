@@ -1,0 +1,36 @@
+package com.bratalin.yangguang.domain.discover;
+
+import com.lltx.lib.sdk.domain.ActionDomain;
+
+/**
+ * 发现
+ */
+public class FoundItemDomain {
+	private String title;
+	private String src;
+	private ActionDomain action;
+
+	public String getTitle() {
+		return title;
+	}
+
+	public void setTitle(String title) {
+		this.title = title;
+	}
+
+	public String getSrc() {
+		return src;
+	}
+
+	public void setSrc(String src) {
+		this.src = src;
+	}
+
+	public ActionDomain getAction() {
+		return action;
+	}
+
+	public void setAction(ActionDomain action) {
+		this.action = action;
+	}
+}

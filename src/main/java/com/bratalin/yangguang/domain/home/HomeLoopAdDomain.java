@@ -1,0 +1,36 @@
+package com.bratalin.yangguang.domain.home;
+
+import com.lltx.lib.sdk.domain.ActionDomain;
+
+/**
+ * 轮播图
+ */
+public class HomeLoopAdDomain {
+	private String src;
+	private String title;
+	private ActionDomain action;
+
+	public String getSrc() {
+		return src;
+	}
+
+	public void setSrc(String src) {
+		this.src = src;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public void setTitle(String title) {
+		this.title = title;
+	}
+
+	public ActionDomain getAction() {
+		return action;
+	}
+
+	public void setAction(ActionDomain action) {
+		this.action = action;
+	}
+}

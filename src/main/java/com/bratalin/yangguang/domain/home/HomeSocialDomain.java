@@ -1,0 +1,36 @@
+package com.bratalin.yangguang.domain.home;
+
+import com.lltx.lib.sdk.domain.ActionDomain;
+
+/**
+ * 社交
+ */
+public class HomeSocialDomain {
+	private String title;
+	private String src;
+	private ActionDomain action;
+
+	public String getTitle() {
+		return title;
+	}
+
+	public void setTitle(String title) {
+		this.title = title;
+	}
+
+	public String getSrc() {
+		return src;
+	}
+
+	public void setSrc(String src) {
+		this.src = src;
+	}
+
+	public ActionDomain getAction() {
+		return action;
+	}
+
+	public void setAction(ActionDomain action) {
+		this.action = action;
+	}
+}

@@ -1,0 +1,7 @@
+package com.bratalin.yangguang.domain.market;
+
+/**
+ * Reply of selfshopping/addcart (RetrofitInterface)
+ */
+public class GetScanResulrInf {
+}

@@ -1,0 +1,7 @@
+package com.bratalin.yangguang.domain.market;
+
+/**
+ * Reply of selfshopping/nearstore (RetrofitInterface)
+ */
+public class GetWebAddressInf {
+}
