@@ -1,0 +1,15 @@
+// Stands in for GalleryFinal's picked-photo holder.
+package cn.finalteam.galleryfinal.model;
+
+public class PhotoInfo {
+
+    private String photoPath;
+
+    public String getPhotoPath() {
+        return photoPath;
+    }
+
+    public void setPhotoPath(String photoPath) {
+        this.photoPath = photoPath;
+    }
+}

@@ -1,0 +1,5 @@
+// Stands in for the Qiyu SDK's power-saving settings (defaults only).
+package com.qiyukf.unicorn.api;
+
+public class SavePowerConfig {
+}

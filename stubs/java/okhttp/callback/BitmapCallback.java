@@ -1,0 +1,20 @@
+// Stands in for OkHttpUtils' BitmapCallback: decodes the response body into a Bitmap.
+package okhttp.callback;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import java.io.IOException;
+
+import okhttp3.Response;
+
+public abstract class BitmapCallback extends Callback<Bitmap> {
+    @Override
+    public Bitmap parseNetworkResponse(Response response, int id) throws Exception {
+        Bitmap bitmap = BitmapFactory.decodeStream(response.body().byteStream());
+        if (bitmap == null) {
+            throw new IOException("response is not an image");
+        }
+        return bitmap;
+    }
+}
