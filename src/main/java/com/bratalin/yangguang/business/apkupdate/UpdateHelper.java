@@ -89,7 +89,7 @@ public class UpdateHelper {
                         update.onNegative(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                                new LogoActivity().refresh();
+                                dialog.dismiss();
                             }
                         });
                     } else {

@@ -136,6 +136,10 @@ public class LogoActivity extends BaseActivity {
     }
 
     private void load() {
+        if (resultDomain.getAdvertisement() == null || TextUtils.isEmpty(resultDomain.getAdvertisement().getSrc())) {
+            goMain(1100);
+            return;
+        }
         MHttp.downLoadImage(TAG, resultDomain.getAdvertisement().getSrc(), new BitmapCallback() {
             @Override
             public void onError(Call call, Exception e, int i) {
@@ -289,7 +293,7 @@ public class LogoActivity extends BaseActivity {
     private void getToken() {
 
         if (!TextUtils.isEmpty(BratalinApplication.appInfo.getToken())) {
-            goMain(1100);
+            load();
             return;
         }
 
@@ -318,7 +322,7 @@ public class LogoActivity extends BaseActivity {
             public void onSuccess(JSONObject object) {
 
                 BratalinApplication.updateToken(object.getString("token"));
-                goMain(1100);
+                load();
             }
         });
 

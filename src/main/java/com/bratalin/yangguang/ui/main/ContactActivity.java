@@ -382,6 +382,11 @@ public class ContactActivity extends MineActivity implements EasyPermissions.Per
     }
     public final static int  REQUEST_CONTACT_PERM=102;
     @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+    }
+    @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
 
     }

@@ -809,6 +809,7 @@ public class HomeFragment extends BaseRefreshFragment implements View.OnClickLis
                         result = bundle.getString("result_string");
                     } else if (bundle.getInt("result_type") == 2) {
                         Toast.makeText(getActivity(), "解析二维码失败", Toast.LENGTH_LONG).show();
+                        return;
                     }
                 }
                 DealScanResult(result);
@@ -898,7 +899,7 @@ public class HomeFragment extends BaseRefreshFragment implements View.OnClickLis
     }
 
     private void scanClick() {//扫描二维码，第一步
-        IntentTool.startActivity(getActivity(), SimpleCodeScanActivity.class);
+        startActivityForResult(new Intent(getActivity(), SimpleCodeScanActivity.class), REQUEST_CODE);
     }
 
     @Override

@@ -44,6 +44,7 @@ import com.bratalin.yangguang.domain.share.ShareDomain;
 import com.bratalin.yangguang.event.CloseEvent;
 import com.bratalin.yangguang.event.CloseLoginActivityEvent;
 import com.bratalin.yangguang.event.CodeScanSuccessEvent;
+import com.bratalin.yangguang.event.ContactSuccessEvent;
 import com.bratalin.yangguang.event.RefreshMainEvent;
 import com.bratalin.yangguang.net.MHttp;
 import com.bratalin.yangguang.ui.base.BaseActivity;
@@ -147,6 +148,7 @@ public class ExtWebDetailActivity extends BaseActivity {
         EventBus.getDefault().register(this);
         if (baseAction == null) {
             checkAndFinish();
+            return;
         }
         if (baseAction.getRel().equals(RelUtil.APP_PT_NATIVE_HTML5_NOTITLE)) {
             setNoToolBar();
@@ -681,7 +683,7 @@ public class ExtWebDetailActivity extends BaseActivity {
         EventBus.getDefault().unregister(this);
         extWebViewHandler = null;
         webview_content = null;
-        unregisterReceiver(receiver);
+        if (receiver != null) unregisterReceiver(receiver);
     }
 
 
@@ -701,6 +703,11 @@ public class ExtWebDetailActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCodeScanSuccessEvent(CodeScanSuccessEvent codeScanSuccessEvent) {
         webview_content.loadUrl("javascript:openScanCode_Complete(" + JSON.toJSONString(codeScanSuccessEvent.getInfo()) + ")");
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onContactSuccessEvent(ContactSuccessEvent contactSuccessEvent) {
+        webview_content.loadUrl("javascript:openContacts_Complete(" + contactSuccessEvent.getJson() + ")");
     }
 
     @Override
