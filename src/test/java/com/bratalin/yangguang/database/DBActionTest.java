@@ -6,18 +6,17 @@ import static org.junit.Assert.assertNull;
 import com.bratalin.yangguang.database.dao.DBAction;
 import com.lltx.lib.sdk.domain.ActionDomain;
 
+import com.bratalin.yangguang.AppCase;
+
 import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
-@RunWith(RobolectricTestRunner.class)
-public class DBActionTest {
+public class DBActionTest extends AppCase {
 
-    private final DBAction db = DBAction.getInstance(RuntimeEnvironment.getApplication());
+    private DBAction db;
 
     @After
     public void closeDb() {
@@ -26,6 +25,7 @@ public class DBActionTest {
 
     @Test
     public void keepsTheStartPageActions() {
+        db = DBAction.getInstance(RuntimeEnvironment.getApplication());
         assertNull("not opened yet", db.getActionByRel("app.pt.getHome"));
         db.open();
         db.insert(Arrays.asList(new ActionDomain("app.pt.getHome", "/app/home", "首页", "GET"),
