@@ -1,36 +1,9 @@
 package com.bratalin.yangguang.domain.home;
 
-import com.lltx.lib.sdk.domain.ActionDomain;
+import com.lltx.lib.sdk.domain.BaseImageDomain;
 
 /**
- * 轮播图
+ * 轮播图: an image with its title and the action its tap opens
  */
-public class HomeLoopAdDomain {
-	private String src;
-	private String title;
-	private ActionDomain action;
-
-	public String getSrc() {
-		return src;
-	}
-
-	public void setSrc(String src) {
-		this.src = src;
-	}
-
-	public String getTitle() {
-		return title;
-	}
-
-	public void setTitle(String title) {
-		this.title = title;
-	}
-
-	public ActionDomain getAction() {
-		return action;
-	}
-
-	public void setAction(ActionDomain action) {
-		this.action = action;
-	}
+public class HomeLoopAdDomain extends BaseImageDomain {
 }

@@ -1,36 +1,9 @@
 package com.bratalin.yangguang.domain.home;
 
-import com.lltx.lib.sdk.domain.ActionDomain;
+import com.lltx.lib.sdk.domain.BaseImageDomain;
 
 /**
- * 社交
+ * 社交: an image with its title and the action its tap opens
  */
-public class HomeSocialDomain {
-	private String title;
-	private String src;
-	private ActionDomain action;
-
-	public String getTitle() {
-		return title;
-	}
-
-	public void setTitle(String title) {
-		this.title = title;
-	}
-
-	public String getSrc() {
-		return src;
-	}
-
-	public void setSrc(String src) {
-		this.src = src;
-	}
-
-	public ActionDomain getAction() {
-		return action;
-	}
-
-	public void setAction(ActionDomain action) {
-		this.action = action;
-	}
+public class HomeSocialDomain extends BaseImageDomain {
 }

@@ -1,31 +1,12 @@
 package com.bratalin.yangguang.domain.home;
 
-import com.lltx.lib.sdk.domain.ActionDomain;
+import com.lltx.lib.sdk.domain.BaseImageDomain;
 
 /**
- * 积分商品
+ * 积分商品: an image with its title, its score and the action its tap opens
  */
-public class ScoreGoodDomain {
-	private String title;
-	private String src;
+public class ScoreGoodDomain extends BaseImageDomain {
 	private String score;
-	private ActionDomain action;
-
-	public String getTitle() {
-		return title;
-	}
-
-	public void setTitle(String title) {
-		this.title = title;
-	}
-
-	public String getSrc() {
-		return src;
-	}
-
-	public void setSrc(String src) {
-		this.src = src;
-	}
 
 	public String getScore() {
 		return score;
@@ -33,13 +14,5 @@ public class ScoreGoodDomain {
 
 	public void setScore(String score) {
 		this.score = score;
-	}
-
-	public ActionDomain getAction() {
-		return action;
-	}
-
-	public void setAction(ActionDomain action) {
-		this.action = action;
 	}
 }

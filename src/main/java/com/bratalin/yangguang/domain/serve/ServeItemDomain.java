@@ -1,36 +1,9 @@
 package com.bratalin.yangguang.domain.serve;
 
-import com.lltx.lib.sdk.domain.ActionDomain;
+import com.lltx.lib.sdk.domain.BaseImageDomain;
 
 /**
- * 服务
+ * 服务: an image with its title and the action its tap opens
  */
-public class ServeItemDomain {
-	private String title;
-	private String src;
-	private ActionDomain action;
-
-	public String getTitle() {
-		return title;
-	}
-
-	public void setTitle(String title) {
-		this.title = title;
-	}
-
-	public String getSrc() {
-		return src;
-	}
-
-	public void setSrc(String src) {
-		this.src = src;
-	}
-
-	public ActionDomain getAction() {
-		return action;
-	}
-
-	public void setAction(ActionDomain action) {
-		this.action = action;
-	}
+public class ServeItemDomain extends BaseImageDomain {
 }
