@@ -548,6 +548,12 @@ public class HomeFragment extends BaseRefreshFragment implements View.OnClickLis
                         IntentTool.startActivity(getActivity(), QrActivity.class, minePageDomain.getQrCode());
                     }
                     break;
+                case R.id.tv_left11:
+                    lv_home_fuction.setVisibility(View.GONE);
+                    if (resultDomain.getStoreInfo() != null) {
+                        startActivity(new Intent(getActivity(), ChoiceStoreActivity.class).putExtra("storeInfo", resultDomain.getStoreInfo()));
+                    }
+                    break;
             }
         } catch (Exception e) {
 
