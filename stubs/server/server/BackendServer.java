@@ -114,6 +114,10 @@ public class BackendServer implements HttpHandler {
         for (Object o : data.getJSONArray("users")) {
             JSONObject u = (JSONObject) o;
             users.put(u.getString("mobile"), u);
+            // "accounts": third-party keys ("type:userID") linked to this user
+            for (Object account : u.getJSONArray("accounts") == null ? new JSONArray() : u.getJSONArray("accounts")) {
+                users.put((String) account, u);
+            }
         }
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         http.createContext("/", this);
