@@ -7,10 +7,13 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -20,6 +23,7 @@ import com.lltx.lib.sdk.base.activity.MBaseActivity;
 import com.lltx.lib.sdk.domain.ActionDomain;
 import com.lltx.lib.sdk.net.Params;
 import com.lltx.lib.sdk.net.callback.ObjectCallback;
+import com.lltx.lib.sdk.utils.PathUtil;
 import com.bratalin.yangguang.net.MHttp;
 
 import org.greenrobot.eventbus.EventBus;
@@ -54,7 +58,10 @@ public abstract class AppCase {
         reset(DBAction.class, "dbApp");
         reset(DBAction.class, "db");
         reset(EventBus.class, "defaultInstance");
+        reset(DebouncingOnClickListener.class, "enabled", true);
         MBaseActivity.ACTIVITIES.clear();
+        PathUtil.cacheMainPath = Environment.getExternalStorageDirectory().getPath() + "/yangguang/";
+        PathUtil.CACHE_H5 = PathUtil.cacheMainPath + "h5";
         BratalinApplication.updateHost(server.host());
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.ACCESS_COARSE_LOCATION,
@@ -62,9 +69,14 @@ public abstract class AppCase {
     }
 
     private static void reset(Class<?> type, String name) throws Exception {
+        reset(type, name, null);
+    }
+
+    /** Also re-enables ButterKnife clicks an earlier test left disabled (its re-enable post died with that test's looper). */
+    private static void reset(Class<?> type, String name, Object value) throws Exception {
         Field field = type.getDeclaredField(name);
         field.setAccessible(true);
-        field.set(null, null);
+        field.set(null, value);
     }
 
     /** Runs the main looper, where replies arrive, until the condition holds (10 s at most). */

@@ -1,0 +1,50 @@
+package com.bratalin.yangguang.ui.main;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.support.v4.app.Fragment;
+import android.view.ViewGroup;
+
+import com.bratalin.yangguang.AppCase;
+import com.bratalin.yangguang.ui.webview.ExtWebDetailActivity;
+import com.lltx.lib.sdk.base.activity.MBaseActivity;
+import com.lltx.lib.sdk.domain.ActionDomain;
+
+import org.robolectric.Robolectric;
+
+/** The main screen's tests: MainActivity past the privacy dialog, its Home tab loaded. */
+public abstract class MainCase extends AppCase {
+
+    protected MainActivity main;
+
+    protected SharedPreferences consent() {
+        return app.getSharedPreferences("APPFIST", 0);
+    }
+
+    protected HomeFragment home() {
+        consent().edit().putInt("isLogin", 1).commit();
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final HomeFragment[] home = new HomeFragment[1];
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof HomeFragment) {
+                home[0] = (HomeFragment) f;
+            }
+        }
+        await(() -> texts(home[0].gridLayout).startsWith("超市") && home[0].lv_home_fuction.getAdapter() != null);
+        return home[0];
+    }
+
+    /** The store name on the Home title bar. */
+    protected static String store(HomeFragment home) {
+        return texts(((ViewGroup) home.getToolBar()).getChildAt(0));
+    }
+
+    /** The href of the web page the app opened last. */
+    protected String opened() {
+        Intent intent = nextStarted();
+        assertEquals(ExtWebDetailActivity.class.getName(), intent.getComponent().getClassName());
+        return ((ActionDomain) intent.getSerializableExtra(MBaseActivity.EXTRA_ACTION)).getHref();
+    }
+}
