@@ -23,17 +23,23 @@ public abstract class MainCase extends AppCase {
         return app.getSharedPreferences("APPFIST", 0);
     }
 
-    protected HomeFragment home() {
+    /** MainActivity past its privacy dialog, on the given tab; returns that tab's fragment. */
+    protected <T extends Fragment> T tab(int index, Class<T> type) {
         consent().edit().putInt("isLogin", 1).commit();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        final HomeFragment[] home = new HomeFragment[1];
+        main.performClickTab(index);
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof HomeFragment) {
-                home[0] = (HomeFragment) f;
+            if (type.isInstance(f)) {
+                return type.cast(f);
             }
         }
-        await(() -> texts(home[0].gridLayout).startsWith("超市") && home[0].lv_home_fuction.getAdapter() != null);
-        return home[0];
+        throw new AssertionError(type);
+    }
+
+    protected HomeFragment home() {
+        final HomeFragment home = tab(MainActivity.TO_HOME, HomeFragment.class);
+        await(() -> texts(home.gridLayout).startsWith("超市") && home.lv_home_fuction.getAdapter() != null);
+        return home;
     }
 
     /** The store name on the Home title bar. */

@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.bratalin.yangguang.AppCase;
 import com.bratalin.yangguang.R;
 import com.bratalin.yangguang.ui.login.LoginActivity;
 import com.bratalin.yangguang.ui.profile.AboutActivity;
@@ -20,7 +19,7 @@ import com.lltx.lib.sdk.domain.ActionDomain;
 
 import org.junit.Test;
 
-public class MineFragmentTest extends AppCase {
+public class MineFragmentTest extends MainCase {
 
     private Intent tap(View page, int id, Class<?> opened) {
         while (nextStarted() != null) {
@@ -39,7 +38,7 @@ public class MineFragmentTest extends AppCase {
     @Test
     public void loggedOutOffersLoginAndSettings() {
         started();
-        final View page = TabsTest.tab(app, MainActivity.TO_MINE, MineFragment.class).getView();
+        final View page = tab(MainActivity.TO_MINE, MineFragment.class).getView();
         await(() -> texts(page).contains("查看更多"));
         assertTrue(page.findViewById(R.id.tv_user_empty).isShown());
         for (int id : new int[]{R.id.ll_info, R.id.rl_grades, R.id.linearlayout_mine_erweima, R.id.gradeslayout, R.id.gradeslayout2}) {
@@ -54,7 +53,7 @@ public class MineFragmentTest extends AppCase {
     public void loggedInShowsCardScoreLevelBadgeQrAndCard() {
         started();
         loggedIn("13800000001", "123456");
-        final MineFragment mine = TabsTest.tab(app, MainActivity.TO_MINE, MineFragment.class);
+        final MineFragment mine = tab(MainActivity.TO_MINE, MineFragment.class);
         final View page = mine.getView();
         await(() -> texts(page).contains("张三"));
         assertTrue(texts(page), texts(page).contains("张三|金卡会员|6200 0000 0001|积分|1234|我的二维码|"));

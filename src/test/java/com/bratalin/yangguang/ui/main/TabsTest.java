@@ -4,38 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
-import com.bratalin.yangguang.AppCase;
 import com.bratalin.yangguang.BratalinApplication;
 import com.bratalin.yangguang.R;
-import com.bratalin.yangguang.ui.webview.ExtWebDetailActivity;
-import com.lltx.lib.sdk.base.activity.MBaseActivity;
-import com.lltx.lib.sdk.domain.ActionDomain;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
-public class TabsTest extends AppCase {
-
-    /** MainActivity past its privacy dialog, on the given tab; returns that tab's fragment. */
-    static <T extends Fragment> T tab(Application app, int index, Class<T> type) {
-        app.getSharedPreferences("APPFIST", 0).edit().putInt("isLogin", 1).commit();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.performClickTab(index);
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
-            }
-        }
-        throw new AssertionError(type);
-    }
+public class TabsTest extends MainCase {
 
     /** The tap opens the web page of the action whose href ends so. */
     void opens(Runnable tap, String href) {
@@ -43,15 +22,13 @@ public class TabsTest extends AppCase {
         }
         await(() -> true);
         tap.run();
-        Intent intent = nextStarted();
-        assertEquals(ExtWebDetailActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals(server.host() + href, ((ActionDomain) intent.getSerializableExtra(MBaseActivity.EXTRA_ACTION)).getHref());
+        assertEquals(server.host() + href, opened());
     }
 
     @Test
     public void marketShowsItsPageAndTapsOpenPages() {
         started();
-        final View page = tab(app, MainActivity.TO_MARKET, MarketFragment.class).getView();
+        final View page = tab(MainActivity.TO_MARKET, MarketFragment.class).getView();
         await(() -> texts(page).contains("热门活动"));
         assertTrue(texts(page).startsWith("礼品商城|我的积分：|0|我的兑换|分类|排行|我的|积分兑好礼|全部礼品|保温杯 500ml|800积分|"));
         assertTrue(texts(page).endsWith("|蓝牙音箱|4200积分|为你推荐|更多|热门活动|"));
@@ -66,7 +43,7 @@ public class TabsTest extends AppCase {
     @Test
     public void discoverShowsItsGridAndItemsOpenPages() {
         started();
-        final View page = tab(app, MainActivity.TO_DISCOVER, DiscoverFragment.class).getView();
+        final View page = tab(MainActivity.TO_DISCOVER, DiscoverFragment.class).getView();
         await(() -> texts(page).contains("会员故事"));
         assertTrue(texts(page).contains("发现|新店开业|美食周末|亲子课堂|会员故事|"));
         final RecyclerView grid = find(page, RecyclerView.class);
@@ -77,7 +54,7 @@ public class TabsTest extends AppCase {
     public void serveRetriesAfterAnErrorThenShowsItsPageAndTapsOpenPages() {
         started();
         BratalinApplication.updateHost("http://127.0.0.1:1");
-        final View page = tab(app, MainActivity.TO_SERVE, ServeFragment.class).getView();
+        final View page = tab(MainActivity.TO_SERVE, ServeFragment.class).getView();
         final View retry = page.findViewById(R.id.tv_retry);
         await(retry::isShown);
         BratalinApplication.updateHost(server.host());
