@@ -35,23 +35,8 @@ public abstract class OkHttpRequestBuilder<T extends OkHttpRequestBuilder<T>> {
         return self();
     }
 
-    public T addHeader(String key, String value) {
-        headers.put(key, value);
-        return self();
-    }
-
     public T params(Map<String, String> params) {
         this.params = params == null ? new LinkedHashMap<String, String>() : new LinkedHashMap<>(params);
-        return self();
-    }
-
-    public T addParams(String key, String value) {
-        params.put(key, value);
-        return self();
-    }
-
-    public T id(int id) {
-        this.id = id;
         return self();
     }
 

@@ -10,16 +10,8 @@ public class JieSuoObject {
     private String code;
     private String msg;
 
-    public String getCode() {
-        return code;
-    }
-
     public void setCode(String code) {
         this.code = code;
-    }
-
-    public String getMsg() {
-        return msg;
     }
 
     public void setMsg(String msg) {

@@ -132,11 +132,6 @@ public class VTextview extends TextSwitcher implements ViewSwitcher.ViewFactory 
         handler.postDelayed(next, stillTime);
     }
 
-    public void stopAutoScroll() {
-        scrolling = false;
-        handler.removeCallbacks(next);
-    }
-
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();

@@ -31,16 +31,6 @@ public abstract class BaseRecyAdapter<T> extends RecyclerView.Adapter<BasicRecyV
         notifyDataSetChanged();
     }
 
-    public void addDatas(List<T> list) {
-        if (datas == null) {
-            datas = new ArrayList<>();
-        }
-        if (list != null) {
-            datas.addAll(list);
-        }
-        notifyDataSetChanged();
-    }
-
     /** The items, or null before any were given. */
     public List<T> getDatas() {
         return datas;
