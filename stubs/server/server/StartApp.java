@@ -16,12 +16,14 @@ import android.widget.TextView;
 import com.bratalin.yangguang.BratalinApplication;
 import com.bratalin.yangguang.R;
 import com.bratalin.yangguang.ui.logo.LogoActivity;
+import com.bratalin.yangguang.ui.webview.ExtWebDetailActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
@@ -35,7 +37,8 @@ import java.time.Duration;
 /**
  * The start command (not a test; run by `mvn -B -Pstart test`): starts the backend stand-in on 127.0.0.1, points the
  * app's host setting at it and launches LogoActivity under Robolectric as the phone's launcher would, answering the
- * permission prompt as a user would, until MainActivity shows. Each screen reached is written as a PNG under
+ * permission prompt as a user would and leaving a first start's welcome page by its back button, until MainActivity
+ * shows. Each screen reached is written as a PNG under
  * target/screens/ and its visible texts are printed.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -50,9 +53,36 @@ public class StartApp {
     public void launch() throws Exception {
         BackendServer server = BackendServer.start(0);
         BratalinApplication.updateHost(server.host());
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+        Intent next = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName(RuntimeEnvironment.getApplication(), LogoActivity.class.getName());
-        Activity logo = Robolectric.buildActivity(LogoActivity.class, launcher).setup().get();
+        while (LogoActivity.class.getName().equals(next.getComponent().getClassName())) {
+            next = leaveStart(next);
+            if (ExtWebDetailActivity.class.getName().equals(next.getComponent().getClassName())) {
+                // the welcome page of a first start, left with its title bar's back button as a user would
+                ExtWebDetailActivity welcome = Robolectric.buildActivity(ExtWebDetailActivity.class, next).setup().get();
+                settle(500);
+                shot(welcome, "welcome");
+                welcome.getToolBar().getIvLeft().performClick();
+                next = shadowOf(welcome).getNextStartedActivity();
+            }
+        }
+        Class<? extends Activity> main = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(main, next).setup().get();
+        settle(3000);
+        Dialog privacy = ShadowDialog.getLatestDialog();
+        if (privacy != null && privacy.isShowing()) {
+            shot(privacy.getWindow().getDecorView(), "privacy");
+            privacy.findViewById(R.id.tv_agree).performClick();
+            settle(500);
+        }
+        shot(activity, "main");
+        server.stop();
+    }
+
+    /** Runs the start screen until it opens the next screen, answering the permission prompt; returns that screen's intent. */
+    private Intent leaveStart(Intent launch) throws Exception {
+        ActivityController<LogoActivity> controller = Robolectric.buildActivity(LogoActivity.class, launch).setup();
+        Activity logo = controller.get();
         shot(logo, "splash");
         ShadowActivity shadow = shadowOf(logo);
         Intent next = null;
@@ -67,12 +97,12 @@ public class StartApp {
                 java.util.Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
                 logo.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
             }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
             if (!adShown && logo.findViewById(R.id.rl_logo_adv).getVisibility() == View.VISIBLE) {
                 adShown = true;
                 shot(logo, "advertisement");
             }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
             next = shadow.getNextStartedActivity();
             if (next != null && next.getComponent() == null) {
                 next = null; // the system's permission prompt
@@ -81,17 +111,8 @@ public class StartApp {
         if (next == null) {
             throw new AssertionError("the app did not leave the start screen");
         }
-        Class<? extends Activity> main = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(main, next).setup().get();
-        settle(3000);
-        Dialog privacy = ShadowDialog.getLatestDialog();
-        if (privacy != null && privacy.isShowing()) {
-            shot(privacy.getWindow().getDecorView(), "privacy");
-            privacy.findViewById(R.id.tv_agree).performClick();
-            settle(500);
-        }
-        shot(activity, "main");
-        server.stop();
+        controller.pause().stop().destroy();
+        return next;
     }
 
     private static void settle(long millis) throws InterruptedException {

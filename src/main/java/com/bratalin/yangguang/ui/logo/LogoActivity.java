@@ -74,6 +74,7 @@ public class LogoActivity extends BaseActivity {
     private boolean canFinish;
     private HttpResultStartPageDomain resultDomain;
     private WelcomeDomain welcomeDomain;
+    private boolean isFirst;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -82,6 +83,7 @@ public class LogoActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_logo);
         MHttp.doStatistics("启动app");
+        isFirst = SharedPreferencesTool.isFirst(this);
         if (SharedPreferencesTool.isFirst(this)) {
             Log.e("现在的版本号","local_h5_version---->"+"1.0.0.148");
             FileTool.copyAssentsToSdcard(this, "WebApp.zip", PathUtil.cacheMainPath);
@@ -236,7 +238,7 @@ public class LogoActivity extends BaseActivity {
     @Override
     public void refresh() {
         MLog.e("现在的版本号",BratalinApplication.appInfo.getH5version());
-        MHttp.getStart(TAG, BratalinApplication.appInfo.getH5version(), BratalinApplication.appInfo.getAppVersion(), AppUtils.getChannelCode(this,"SHANGYOU_CHANNEL_VALUE"), SharedPreferencesTool.isFirst(this), new ObjectCallback<HttpResultStartPageDomain>(HttpResultStartPageDomain.class) {
+        MHttp.getStart(TAG, BratalinApplication.appInfo.getH5version(), BratalinApplication.appInfo.getAppVersion(), AppUtils.getChannelCode(this,"SHANGYOU_CHANNEL_VALUE"), isFirst, new ObjectCallback<HttpResultStartPageDomain>(HttpResultStartPageDomain.class) {
             @Override
             public void onFinish() {
 

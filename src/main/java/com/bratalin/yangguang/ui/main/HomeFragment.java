@@ -647,7 +647,7 @@ public class HomeFragment extends BaseRefreshFragment implements View.OnClickLis
                 refreshBanner();
             }
             if (resultDomain != null && resultDomain.getStoreInfo() != null && resultDomain.getStoreInfo().getChoosedStore() != null) {
-                getToolBar().setLeftText(resultDomain.getStoreInfo().getChoosedStore().getStoreName());
+                tv_left11.setText(resultDomain.getStoreInfo().getChoosedStore().getStoreName());
             }
 
             // Scan URLs are replaced only by a non-empty list. DealScanResult reads indexes 0, 1
@@ -928,11 +928,11 @@ public class HomeFragment extends BaseRefreshFragment implements View.OnClickLis
 
     /**
      * No thread mode is given, so this runs on the posting thread. That must be the main thread,
-     * because the toolbar is updated.
+     * because the header title is updated.
      */
     @Subscribe
     public void onStoreChangeEvent(StoreChangeEvent event) {
-        getToolBar().setLeftText(event.getData());
+        tv_left11.setText(event.getData());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

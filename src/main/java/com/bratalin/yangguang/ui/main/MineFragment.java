@@ -465,6 +465,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener{
 		rl_grades.setVisibility(View.INVISIBLE);
 		linearlayout_mine_erweima.setVisibility(View.INVISIBLE);
 		tv_user_empty.setVisibility(View.VISIBLE);
+		redDot.setVisibility(View.INVISIBLE);
 		userHead.setImageResource(R.drawable.iv_head_default);
 		refresh();
 	}

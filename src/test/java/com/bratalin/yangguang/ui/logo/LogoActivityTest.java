@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
@@ -13,11 +14,15 @@ import com.bratalin.yangguang.AppCase;
 import com.bratalin.yangguang.BratalinApplication;
 import com.bratalin.yangguang.R;
 import com.bratalin.yangguang.ui.main.MainActivity;
+import com.bratalin.yangguang.ui.webview.ExtWebDetailActivity;
+import com.lltx.lib.sdk.base.activity.MBaseActivity;
+import com.lltx.lib.sdk.domain.ActionDomain;
 import com.lltx.lib.sdk.tool.SharedPreferencesTool;
 import com.lltx.lib.sdk.utils.PathUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.time.Duration;
@@ -25,8 +30,9 @@ import java.time.Duration;
 public class LogoActivityTest extends AppCase {
 
     @Test
-    public void firstStartUnpacksH5GetsTokenShowsAdvertisementThenMain() {
-        final LogoActivity logo = Robolectric.buildActivity(LogoActivity.class).setup().get();
+    public void firstStartUnpacksH5GetsTokenShowsAdvertisementAndWelcomeThenMain() {
+        ActivityController<LogoActivity> first = Robolectric.buildActivity(LogoActivity.class).setup();
+        final LogoActivity logo = first.get();
         assertTrue(new File(PathUtil.CACHE_H5, "index.html").exists());
         assertEquals("1.0.0.148", BratalinApplication.appInfo.getH5version());
         assertFalse(SharedPreferencesTool.isFirst(app));
@@ -37,8 +43,17 @@ public class LogoActivityTest extends AppCase {
         assertEquals(1, server.statisticsCount("启动app"));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3600));
-        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+        Intent welcome = nextStarted();
+        assertEquals(server.host() + "/h5/welcome.html", ((ActionDomain) welcome.getSerializableExtra(MBaseActivity.EXTRA_ACTION)).getHref());
         assertTrue(logo.isFinishing());
+        first.pause().stop().destroy();
+        ExtWebDetailActivity page = Robolectric.buildActivity(ExtWebDetailActivity.class, welcome).setup().get();
+        page.getToolBar().getIvLeft().performClick();
+
+        final LogoActivity again = Robolectric.buildActivity(LogoActivity.class, nextStarted()).setup().get();
+        await(() -> again.findViewById(R.id.rl_logo_adv).getVisibility() == View.VISIBLE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3600));
+        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     @Test

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.support.v4.app.Fragment;
-import android.view.ViewGroup;
 
 import com.bratalin.yangguang.AppCase;
 import com.bratalin.yangguang.ui.webview.ExtWebDetailActivity;
@@ -42,9 +41,9 @@ public abstract class MainCase extends AppCase {
         return home;
     }
 
-    /** The store name on the Home title bar. */
+    /** The store name in the Home header. */
     protected static String store(HomeFragment home) {
-        return texts(((ViewGroup) home.getToolBar()).getChildAt(0));
+        return texts(home.tv_left11);
     }
 
     /** The href of the web page the app opened last. */

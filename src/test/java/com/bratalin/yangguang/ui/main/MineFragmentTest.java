@@ -9,7 +9,9 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.bratalin.yangguang.BratalinApplication;
 import com.bratalin.yangguang.R;
+import com.bratalin.yangguang.event.LogOutEvent;
 import com.bratalin.yangguang.ui.login.LoginActivity;
 import com.bratalin.yangguang.ui.profile.AboutActivity;
 import com.bratalin.yangguang.ui.profile.QrActivity;
@@ -17,6 +19,7 @@ import com.bratalin.yangguang.ui.webview.ExtWebDetailActivity;
 import com.lltx.lib.sdk.base.activity.MBaseActivity;
 import com.lltx.lib.sdk.domain.ActionDomain;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 
 public class MineFragmentTest extends MainCase {
@@ -50,7 +53,7 @@ public class MineFragmentTest extends MainCase {
     }
 
     @Test
-    public void loggedInShowsCardScoreLevelBadgeQrAndCard() {
+    public void loggedInShowsCardScoreLevelBadgeQrAndCardBadgeGoneAtLogout() {
         started();
         loggedIn("13800000001", "123456");
         final MineFragment mine = tab(MainActivity.TO_MINE, MineFragment.class);
@@ -70,6 +73,9 @@ public class MineFragmentTest extends MainCase {
         assertEquals(img + "front_640x400.png@" + img + "back_640x400.png@6200 0000 0001",
                 tap(page, R.id.imageview_huiyuanka, HuiYuanKaActivity.class).getStringExtra("msg"));
 
+        BratalinApplication.setLoginStatus(false);
+        EventBus.getDefault().post(new LogOutEvent());
+        assertFalse(badge.isShown());
         loggedIn("13800000002", "abc888");
         mine.refresh();
         await(() -> texts(page).contains("李四"));

@@ -58,6 +58,7 @@ public class AboutActivityTest extends AppCase {
         assertEquals("注册协议", text(rules[0]));
         assertEquals("关于我们", text(open(about, R.id.ll_about_us)));
         assertEquals("分享给好友", text(open(about, R.id.ll_share_us)));
+        assertEquals("切换账号|>|", texts(about.findViewById(R.id.ll_change)));
         Intent change = open(about, R.id.ll_change);
         assertEquals(LoginActivity.class.getName(), change.getComponent().getClassName());
         assertEquals("切换账号", text(change));
