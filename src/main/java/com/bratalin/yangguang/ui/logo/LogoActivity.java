@@ -84,7 +84,7 @@ public class LogoActivity extends BaseActivity {
         setContentView(R.layout.activity_logo);
         MHttp.doStatistics("启动app");
         isFirst = SharedPreferencesTool.isFirst(this);
-        if (SharedPreferencesTool.isFirst(this)) {
+        if (isFirst) {
             Log.e("现在的版本号","local_h5_version---->"+"1.0.0.148");
             FileTool.copyAssentsToSdcard(this, "WebApp.zip", PathUtil.cacheMainPath);
 

@@ -20,7 +20,7 @@ import com.bratalin.yangguang.R;
 import com.bratalin.yangguang.ui.widgets.home.PulldownView;
 
 /**
- * The app's title bar: back icon and optional left text (store name) on the left, the title in the
+ * The app's title bar: back icon and a left text (hidden) on the left, the title in the
  * centre, and a "分享" button on the right that appears once a right click listener is set.
  * Tapping the left text alternately calls open() and close() on the city listener.
  */
@@ -101,14 +101,6 @@ public class TitleBar extends FrameLayout {
 
     public void setTitle(String title) {
         tvTitle.setText(title);
-    }
-
-    /**
-     * Shows the text left of the title (hidden while empty).
-     */
-    public void setLeftText(String text) {
-        tvLeft.setText(text);
-        tvLeft.setVisibility(TextUtils.isEmpty(text) ? GONE : VISIBLE);
     }
 
     public void hideBack() {
