@@ -121,6 +121,7 @@ public class ExtWebDetailActivity extends BaseActivity {
     private JSDomain jsDomain;
     private DatePicker picker;
     private Retrofit mRetrofit;
+    private Intent callIntent;
     private RetrofitInterface mInterface;
     private UMShareListener umShareListener = new UMShareListener() {
         @Override
@@ -419,17 +420,21 @@ public class ExtWebDetailActivity extends BaseActivity {
 
             if (callBackFunction != null) {
                 JSONObject object = new JSONObject();
-                object.put("Token", BratalinApplication.appInfo.getToken());
+                // The token goes only to a page of the origin this screen was opened with.
+                if (isSameOrigin(webview_content.getUrl(), baseAction.href)) {
+                    object.put("Token", BratalinApplication.appInfo.getToken());
+                }
                 callBackFunction.onCallBack(object.toJSONString());
                 Log.e("jsDomain.rel",   "4"+object.toJSONString());
             }
         } else if (jsDomain.rel.equals(RelUtil.JS_SHARE)) {
-            share();
+            share(jsDomain.data);
         } else if (jsDomain.rel.equals(RelUtil.JS_MENU)) {
+            final String shareData = jsDomain.data;
             getToolBar().setRightClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    share();
+                    share(shareData);
                 }
             });
         } else if (jsDomain.rel.equals(RelUtil.JS_DIALOG)) {
@@ -475,6 +480,7 @@ public class ExtWebDetailActivity extends BaseActivity {
                         public void onClick(MaterialDialog dialog, DialogAction which) {
                             Intent dialIntent =  new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + tel.getMobile()));
                             if (ActivityCompat.checkSelfPermission(ExtWebDetailActivity.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                                callIntent = dialIntent;
                                 PermissonManager.request(ExtWebDetailActivity.this, 100, Manifest.permission.CALL_PHONE);
                             }else{
                                 startActivity(dialIntent);
@@ -611,16 +617,24 @@ public class ExtWebDetailActivity extends BaseActivity {
         webview_content.loadUrl("javascript:openFingerprintVerification("+String.valueOf(event.getData())+")");
     }
 
-    private void share(){
+    private void share(String data){
         new ShareBuilder(this)
                 .list(SHARE_MEDIA.SINA, SHARE_MEDIA.QQ, SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.WEIXIN_FAVORITE, SHARE_MEDIA.QZONE)
                 .listener(umShareListener)
-                .action(JSON.parseObject(jsDomain.data, ShareDomain.class))
+                .action(JSON.parseObject(data, ShareDomain.class))
                 .withNotification()
                 .progressDialog(getProgressDialog("正在分享"))
                 .show();
     }
 
+
+    private static boolean isSameOrigin(String url, String base) {
+        if (url == null) {
+            return false;
+        }
+        Uri u = Uri.parse(url), b = Uri.parse(base);
+        return TextUtils.equals(u.getScheme(), b.getScheme()) && TextUtils.equals(u.getAuthority(), b.getAuthority());
+    }
 
     private String getLocationString(float la, float lo) {
         LocationDomain locationDomain = new LocationDomain();
@@ -633,6 +647,9 @@ public class ExtWebDetailActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode,
                                            String[] permissions, int[] grantResults) {
         PermissonManager.onResult(requestCode, permissions, grantResults);
+        if (requestCode == 100 && callIntent != null && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            startActivity(callIntent);
+        }
     }
 
 
@@ -775,7 +792,8 @@ public class ExtWebDetailActivity extends BaseActivity {
         postFormBuilder.build().execute(new StringCallback() {
             @Override
             public void onError(Exception e) {
-
+                FileTool.deleteTemp();
+                showTost("上传图片失败");
             }
             @Override
             public void onSuccess(String response) {

@@ -2,6 +2,7 @@ package com.bratalin.yangguang.ui.webview;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.hardware.fingerprint.FingerprintManager;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.hardware.fingerprint.FingerprintManagerCompat;
@@ -134,7 +135,7 @@ public class JieSuoActivity {
                                 } else {
                                     Toast.makeText(mContext, "数据出错", Toast.LENGTH_SHORT).show();
                                 }
-                                Log.e("123456789", e.getMessage());
+                                Log.e("123456789", String.valueOf(e.getMessage()));
                                 EventBus.getDefault().post(new OpenJieSuoEvent(3));
                             }
 
@@ -187,10 +188,9 @@ public class JieSuoActivity {
             @Override
             public void onAuthenticationError(int errMsgId, final CharSequence errString) {
                 showToast(errString.toString());
-                // A cancel is recognised only by the system message containing "取消". That gives
-                // JieSuoEvent(1). Any other error is stored in string_error and gives
-                // JieSuoEvent(2).
-                if (errString.toString().contains("取消")) {
+                // A cancel is recognised by its error id. That gives JieSuoEvent(1). Any other
+                // error is stored in string_error and gives JieSuoEvent(2).
+                if (errMsgId == FingerprintManager.FINGERPRINT_ERROR_CANCELED || errMsgId == FingerprintManager.FINGERPRINT_ERROR_USER_CANCELED) {
                     EventBus.getDefault().post(new JieSuoEvent(1));
                 } else {
                     BratalinApplication.string_error = errString.toString();

@@ -169,6 +169,8 @@ public class ExtWebDetailActivityTest extends AppCase {
         started();
         open("app.pt.html5", remote("news"));
         assertTrue(page("js.getheaders", "").contains(BratalinApplication.appInfo.getToken()));
+        page("js.refresh", "https://shop.example/p?id=9");
+        assertFalse(page("js.getheaders", "").contains(BratalinApplication.appInfo.getToken()));
 
         for (double latitude : new double[]{31.25, 22.5}) {
             Location here = new Location(LocationManager.GPS_PROVIDER);
@@ -227,6 +229,7 @@ public class ExtWebDetailActivityTest extends AppCase {
         page("js.share", data);
         ShadowAlertDialog.getLatestAlertDialog().dismiss();
         page("js.menu", data);
+        page("js.settitle", "春季焕新");
         ((ViewGroup) web.getToolBar()).getChildAt(2).performClick();
         AlertDialog board = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(6, board.getListView().getCount());
