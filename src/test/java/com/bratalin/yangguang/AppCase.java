@@ -33,7 +33,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.concurrent.Callable;
 
 import server.BackendServer;
@@ -77,6 +80,20 @@ public abstract class AppCase {
         Field field = type.getDeclaredField(name);
         field.setAccessible(true);
         field.set(null, value);
+    }
+
+    /** The backend stand-in's content, live: a test that changes part of a reply puts it back itself. */
+    protected static JSONObject backendData() throws Exception {
+        Field field = BackendServer.class.getDeclaredField("data");
+        field.setAccessible(true);
+        return (JSONObject) field.get(server);
+    }
+
+    /** A host on this machine where nothing listens, as when the network is down. */
+    protected static String noBackend() throws IOException {
+        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            return "http://127.0.0.1:" + socket.getLocalPort();
+        }
     }
 
     /** Runs the main looper, where replies arrive, until the condition holds (10 s at most). */

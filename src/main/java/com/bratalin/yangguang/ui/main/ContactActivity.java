@@ -5,6 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -139,6 +140,9 @@ public class ContactActivity extends MineActivity implements EasyPermissions.Per
         Uri uri = ContactsContract.CommonDataKinds.Phone.CONTENT_URI;
         // Sorted by sort key because AlphabetIndexer needs rows ordered by the column it indexes.
         Cursor cursor = ContactActivity.this.getContentResolver().query(uri, null, null, null, "sort_key");
+        // The cursor stays open because the indexer reads it later while scrolling and on bar
+        // touches.
+        startManagingCursor(cursor);
         StringBuilder _sBuilder = new StringBuilder();
         // An empty cursor adds nothing, and the index bar and scroll header are not wired.
         if(cursor.moveToFirst()){
@@ -153,14 +157,11 @@ public class ContactActivity extends MineActivity implements EasyPermissions.Per
                 //获得联系人的电话号码
                 String _number = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
                 //添加手机信息
-                PhoneInfo _phoneInfo = new PhoneInfo(name,_number.trim(),_pinyin);
+                PhoneInfo _phoneInfo = new PhoneInfo(name,_number == null ? "" : _number.trim(),_pinyin);
                 Infos.add(_phoneInfo);
             }while(cursor.moveToNext());
             Log.e("build", _sBuilder.toString());
         }
-        // The cursor stays open because the indexer reads it later while scrolling and on bar
-        // touches.
-        startManagingCursor(cursor);
         indexer= new AlphabetIndexer(cursor,
                 cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.SORT_KEY_PRIMARY),
                 alphabet);
@@ -281,8 +282,8 @@ public class ContactActivity extends MineActivity implements EasyPermissions.Per
      */
     private String getSortKey(String _sortKeyString){
         // Uses the first character of the sort key, uppercased. "zhang" gives "Z", and anything
-        // that is not A to Z gives "#".
-        String _key = _sortKeyString.substring(0, 1).toUpperCase();
+        // that is not A to Z, or an empty key, gives "#".
+        String _key = TextUtils.isEmpty(_sortKeyString) ? "#" : _sortKeyString.substring(0, 1).toUpperCase();
         if(_key.matches("[A-Z]")){
             return _key;
         }else{

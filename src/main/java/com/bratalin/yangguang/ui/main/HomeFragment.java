@@ -299,11 +299,12 @@ public class HomeFragment extends BaseRefreshFragment implements View.OnClickLis
             mTextView.setOnItemClickListener(new VTextview.OnItemClickListener() {
                 @Override
                 public void onItemClick(int position) {
-                    // position indexes the scroll bar list of the last home reply. reSet builds
+                    // position indexes the list of the last scroll bar received. reSet builds
                     // titleList from that same list in the same order, so the positions line up.
-                    if (!TextUtils.isEmpty(resultDomain.getScrollBar().getList().get(position).getAction().getHref())) {
+                    // Before any scroll bar arrives, the blank title opens nothing.
+                    if (scrollBar.getList() != null && !TextUtils.isEmpty(scrollBar.getList().get(position).getAction().getHref())) {
                         lv_home_fuction.setVisibility(View.GONE);
-                        RelUtil.goActivityByAction(getActivity(), resultDomain.getScrollBar().getList().get(position).getAction());
+                        RelUtil.goActivityByAction(getActivity(), scrollBar.getList().get(position).getAction());
                     }
                 }
             });
@@ -636,14 +637,14 @@ public class HomeFragment extends BaseRefreshFragment implements View.OnClickLis
                 rollViewPager_2.startScorll();
             }
 
-            if (resultDomain.getHotGoods().getGoods() != null) {
+            if (resultDomain.getHotGoods() != null && resultDomain.getHotGoods().getGoods() != null) {
                 if (resultDomain.getHotGoods().getGoods() != null) {// 热销商品集合
                     mHotGoodsList.clear();
                     mHotGoodsList.addAll(resultDomain.getHotGoods().getGoods());
                     mHorizontalListViewAdapter.refreshDatas(mHotGoodsList);
                 }
             }
-            if (resultDomain.getSliders2() != null) {
+            if (resultDomain.getNewGoods() != null || resultDomain.getNewGoods2() != null) {
                 refreshBanner();
             }
             if (resultDomain != null && resultDomain.getStoreInfo() != null && resultDomain.getStoreInfo().getChoosedStore() != null) {
@@ -705,18 +706,20 @@ public class HomeFragment extends BaseRefreshFragment implements View.OnClickLis
             finalBitmap.display(banner_2_2, resultDomain.getNewGoods().getGoods().get(2).getSrc());
         } catch (Exception e) {
         }
-        Log.i("77", resultDomain.getNewGoods2().getGoods().toString());
+        Log.i("77", String.valueOf(resultDomain.getNewGoods2()));
         // Each banner_3 slot reads its own index in its own try, so an index out of range hides
         // only that slot. The last four newGoods2 items fill banner_3_1 to banner_3_4: with 6
         // items they read indexes 2, 3, 4 and 5.
         try {
             finalBitmap.display(banner_3_1, resultDomain.getNewGoods2().getGoods().get(resultDomain.getNewGoods2().getGoods().size() - 4).getSrc());
+            banner_3_1.setVisibility(View.VISIBLE);
         } catch (Exception e) {
             ll_goods2_list1.setVisibility(View.GONE);
             banner_3_1.setVisibility(View.GONE);
         }
         try {
             finalBitmap.display(banner_3_2, resultDomain.getNewGoods2().getGoods().get(resultDomain.getNewGoods2().getGoods().size() - 3).getSrc());
+            banner_3_2.setVisibility(View.VISIBLE);
             // Row 1 is shown whenever banner_3_2 loads, even after banner_3_1 failed above. With 3
             // items, banner_3_1 is hidden, row 1 shows index 0, and row 2 shows indexes 1 and 2.
             ll_goods2_list1.setVisibility(View.VISIBLE);
@@ -726,12 +729,14 @@ public class HomeFragment extends BaseRefreshFragment implements View.OnClickLis
         }
         try {
             finalBitmap.display(banner_3_3, resultDomain.getNewGoods2().getGoods().get(resultDomain.getNewGoods2().getGoods().size() - 2).getSrc());
+            banner_3_3.setVisibility(View.VISIBLE);
         } catch (Exception e) {
             ll_goods2_list2.setVisibility(View.GONE);
             banner_3_3.setVisibility(View.GONE);
         }
         try {
             finalBitmap.display(banner_3_4, resultDomain.getNewGoods2().getGoods().get(resultDomain.getNewGoods2().getGoods().size() - 1).getSrc());
+            banner_3_4.setVisibility(View.VISIBLE);
             // Row 2 is likewise shown whenever banner_3_4 loads.
             ll_goods2_list2.setVisibility(View.VISIBLE);
 
@@ -743,13 +748,14 @@ public class HomeFragment extends BaseRefreshFragment implements View.OnClickLis
         // The four trailing items go to the banners and the leading ones to the lists. Exactly 4
         // items hide listview. From 5 to 7 items, the first size minus 4 go to listview, so 6
         // items give indexes 0 and 1. With 8 or more, listview gets indexes 0 to 2 and listview2
-        // gets index 7 onward. Fewer than 4 leave both lists as they were.
+        // gets index 3 up to the first banner item. Fewer than 4 leave both lists as they were.
         try {
             if (resultDomain.getNewGoods2().getGoods().size() == 4) {
                 listview.setVisibility(View.GONE);
             } else if (resultDomain.getNewGoods2().getGoods().size() > 4 && resultDomain.getNewGoods2().getGoods().size() < 8) {
                 final HomeADAdapter homeADAdapter = new HomeADAdapter(list, getActivity());
                 listview.setAdapter(homeADAdapter);
+                listview.setVisibility(View.VISIBLE);
                 // The list is refilled after the adapter is set, so the adapter is notified only
                 // once filling is done.
                 list.clear();
@@ -760,6 +766,7 @@ public class HomeFragment extends BaseRefreshFragment implements View.OnClickLis
             } else if (resultDomain.getNewGoods2().getGoods().size() > 7) {
                 final HomeADAdapter homeADAdapter = new HomeADAdapter(list, getActivity());
                 listview.setAdapter(homeADAdapter);
+                listview.setVisibility(View.VISIBLE);
                 list.clear();
                 for (int i = 0; i < 3; i++) {
                     list.add(resultDomain.getNewGoods2().getGoods().get(i));
@@ -769,7 +776,7 @@ public class HomeFragment extends BaseRefreshFragment implements View.OnClickLis
                 final HomeADAdapter homeADAdapter2 = new HomeADAdapter(list2, getActivity());
                 listview2.setAdapter(homeADAdapter2);
                 list2.clear();
-                for (int i = 7; i < resultDomain.getNewGoods2().getGoods().size(); i++) {
+                for (int i = 3; i < resultDomain.getNewGoods2().getGoods().size() - 4; i++) {
                     list2.add(resultDomain.getNewGoods2().getGoods().get(i));
                 }
                 homeADAdapter2.notifyDataSetChanged();
@@ -824,8 +831,8 @@ public class HomeFragment extends BaseRefreshFragment implements View.OnClickLis
     }
 
     /**
-     * Builds the page URL from the scanned text by its prefix, and the text must have a part after
-     * the first '#'. "01#" uses mScanList item 2 and joins the first two parts with '@', so
+     * Builds the page URL from the scanned text by its prefix; the part after the first '#' may be
+     * empty. Without the scan URLs it needs, nothing opens. "01#" uses mScanList item 2 and joins the first two parts with '@', so
      * "01#88" gives base + "01@88". "02#", "03#" and "04#" append the second part to fixed bases.
      * Any other text is appended to item 0 when it contains '?' and to item 1 otherwise.
      */
@@ -834,22 +841,24 @@ public class HomeFragment extends BaseRefreshFragment implements View.OnClickLis
             String url = "";
             String base;
             if (result.startsWith("01#")) {
-                String[] strings = result.split("#");
+                String[] strings = result.split("#", -1);
+                if (mScanList.size() < 3) return;
                 base = mScanList.get(2).getUrl();
                 url = base + strings[0] + "@" + strings[1];
             } else if (result.startsWith("02#")) {
-                String[] strings = result.split("#");
-                base = "http://m.app.example/zcddyz/Page_Base/Express/ExpressComfirm.aspx?code=";
+                String[] strings = result.split("#", -1);
+                base = "https://m.app.example/zcddyz/Page_Base/Express/ExpressComfirm.aspx?code=";
                 url = base + strings[1];
             } else if (result.startsWith("03#")) {
-                String[] strings = result.split("#");
-                base = "http://m.app.example/zcddyz/Page_Base/Invoice/InvoiceCheck.aspx?code=";
+                String[] strings = result.split("#", -1);
+                base = "https://m.app.example/zcddyz/Page_Base/Invoice/InvoiceCheck.aspx?code=";
                 url = base + strings[1];
             } else if (result.startsWith("04#")) {
-                String[] strings = result.split("#");
-                base = "http://m.app.example/zzgw/zzgwyz/Page_Base/SMG/SMGOrder.aspx?jlbh=";
+                String[] strings = result.split("#", -1);
+                base = "https://m.app.example/zzgw/zzgwyz/Page_Base/SMG/SMGOrder.aspx?jlbh=";
                 url = base + strings[1];
             } else {
+                if (mScanList.size() < 2) return;
                 if (result.contains("?")) {
                     base = mScanList.get(0).getUrl();
                 } else {

@@ -292,8 +292,8 @@ public class MainActivity extends BaseActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only the first result decides. If it was denied and no rationale should be shown, the
         // user chose not to be asked again, so the settings dialog is offered. A plain denial
-        // closes the activity.
-        if (requestCode == 321 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+        // closes the activity. An interrupted request, with no results, changes nothing.
+        if (requestCode == 321 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && grantResults.length > 0) {
 
             if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 boolean b = shouldShowRequestPermissionRationale(permissions[0]);//是否显示权限说明

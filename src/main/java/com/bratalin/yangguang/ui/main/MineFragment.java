@@ -85,7 +85,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener{
 	private UnreadCountChangeListener listener;
 	private int unreadMsgCnt;//消息未读数
 	// 我的页面数据
-	private MinePageDomain resultDomain = new MinePageDomain();
+	private MinePageDomain resultDomain;
 	private final List<ActionDomain> mNavigationList = new ArrayList<ActionDomain>();
 	private ActionDomain actionDomain,compeletDomain;//获取我的页面的数据的接口类
 	private String cardKind;//会员卡种类（用户中心才有的）
@@ -205,8 +205,10 @@ public class MineFragment extends BaseFragment implements View.OnClickListener{
 
 		mygridlayout.notifyDataSetChanged();
 		//----------------------------------
-		tv_foryou.setText(resultDomain.getRecommand().getTitle());
-		tv_more.setText(resultDomain.getRecommand().getAction().getText());
+		if (resultDomain.getRecommand() != null) {
+			tv_foryou.setText(resultDomain.getRecommand().getTitle());
+			tv_more.setText(resultDomain.getRecommand().getAction().getText());
+		}
 		// Read after onSuccess, which may have just set the flag to true.
 		boolean login = BratalinApplication.appInfo.isLogin();
 		//----------------------------------
@@ -218,25 +220,28 @@ public class MineFragment extends BaseFragment implements View.OnClickListener{
 				/**********************vip等级控制***********************/
 				if(mUser.isCanUpgrade()){
 					myGradesLayout.setVisibility(View.VISIBLE);
+					myGradesLayout2.setVisibility(View.GONE);
 					myGradesLayout.setVipList(resultDomain.getLevels());
 					// The last entry of the level list is taken as the top level, so the server
-					// must send levels in ascending order. An empty list throws here and ends in
-					// the catch below.
+					// must send levels in ascending order. Without levels the top stays unset.
+					if (resultDomain.getLevels() != null && !resultDomain.getLevels().isEmpty())
 					myGradesLayout.setMaxGrades(resultDomain.getLevels().get(resultDomain.getLevels().size()-1).getExp());
 					myGradesLayout.setNowGrades(mUser.getExp());
 					myGradesLayout.setHint(mUser.getHint());
 				}else {
 					myGradesLayout2.setVisibility(View.VISIBLE);
+					myGradesLayout.setVisibility(View.GONE);
 					myGradesLayout2.setVipList(resultDomain.getLevels());
+					if (resultDomain.getLevels() != null && !resultDomain.getLevels().isEmpty())
 					myGradesLayout2.setMaxGrades(resultDomain.getLevels().get(resultDomain.getLevels().size()-1).getExp());
 					myGradesLayout2.setNowGrades(mUser.getExp());
 					myGradesLayout2.setHint(mUser.getHint());
 				}
 				/**************************积分设置**************************************/
-				if (String.valueOf(mUser.getScore()).length() > 7) {
-					mScore.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
-				} else if (String.valueOf(mUser.getScore()).length() > 9) {
+				if (String.valueOf(mUser.getScore()).length() > 9) {
 					mScore.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
+				} else if (String.valueOf(mUser.getScore()).length() > 7) {
+					mScore.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
 				} else {
 					mScore.setTextSize(TypedValue.COMPLEX_UNIT_SP, 19);
 				}
@@ -277,7 +282,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener{
 				}
 				// The banner loads only when the response has an image object with a non-empty
 				// source.
-				if(resultDomain.getRecommand().getImage() != null){//判断该接口是否返回了广告图相对象，没有则不展示banner条
+				if(resultDomain.getRecommand() != null && resultDomain.getRecommand().getImage() != null){//判断该接口是否返回了广告图相对象，没有则不展示banner条
 					if(!TextUtils.isEmpty(resultDomain.getRecommand().getImage().getSrc())){
 						finalBitmap.display(iv_bottom, resultDomain.getRecommand().getImage().getSrc());//广告展示图片
 					}
@@ -417,7 +422,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener{
 				RelUtil.goActivityByAction(getActivity(),resultDomain.getRecommand().getAction());
 				break;
 			case R.id.iv_mine_banner://我的页面，点击广告
-				if(resultDomain.getRecommand()!=null)
+				if(resultDomain.getRecommand()!=null && resultDomain.getRecommand().getImage()!=null)
 				RelUtil.goActivityByAction(getActivity(),resultDomain.getRecommand().getImage().getAction());
 				break;
 			}

@@ -36,6 +36,7 @@ public class ContactActivityTest extends AppCase {
                 rows.addRow(new Object[]{"李四", "li si", "138 0000 0002"});
                 rows.addRow(new Object[]{"王五", "wang wu", "13800000003"});
                 rows.addRow(new Object[]{"张三", "zhang san", "13800000001"});
+                rows.addRow(new Object[]{"客服", "", null});
                 return rows;
             }
 

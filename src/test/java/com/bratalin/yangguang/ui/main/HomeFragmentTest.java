@@ -3,6 +3,7 @@ package com.bratalin.yangguang.ui.main;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -16,8 +17,12 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ListAdapter;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.bratalin.yangguang.BratalinApplication;
+import com.bratalin.yangguang.domain.home.SrcGoodsDomain;
 import com.lltx.lib.sdk.net.Params;
 import com.lltx.lib.sdk.widgets.adViewPager.SwipeViewPager;
 
@@ -101,6 +106,33 @@ public class HomeFragmentTest extends MainCase {
     }
 
     @Test
+    public void replyWithoutScrollBarAndWithNineChosenGoods() throws Exception {
+        started();
+        JSONObject data = backendData().getJSONObject("home");
+        Object scrollBar = data.remove("scrollBar");
+        JSONArray goods = data.getJSONObject("newGoods2").getJSONArray("goods");
+        int size = goods.size();
+        for (int i = size; i < 9; i++) {
+            goods.add(goods.get(i % size));
+        }
+        try {
+            HomeFragment home = home();
+            while (nextStarted() != null) {
+            }
+            home.mTextView.performClick();
+            assertNull(nextStarted());
+            assertEquals(3, home.listview.getAdapter().getCount());
+            ListAdapter second = home.listview2.getAdapter();
+            assertEquals(2, second.getCount());
+            assertTrue(((SrcGoodsDomain) second.getItem(0)).getSrc().endsWith("/img/pick_4_370x200.png"));
+            assertTrue(((SrcGoodsDomain) second.getItem(1)).getSrc().endsWith("/img/pick_5_370x200.png"));
+        } finally {
+            data.put("scrollBar", scrollBar);
+            goods.subList(size, goods.size()).clear();
+        }
+    }
+
+    @Test
     public void scanAsksForCameraOpensScannerThenThePageOfTheCode() {
         started();
         HomeFragment home = home();
@@ -136,9 +168,10 @@ public class HomeFragmentTest extends MainCase {
         started();
         HomeFragment home = home();
         String token = "&token=" + BratalinApplication.appInfo.getToken();
-        String h5 = server.host() + "/h5/", m = "http://m.app.example/z";
+        String h5 = server.host() + "/h5/", m = "https://m.app.example/z";
         String[][] cases = {
                 {"01#88", h5 + "member.html?code=01@88" + token},
+                {"01#", h5 + "member.html?code=01@" + token},
                 {"02#E1", m + "cddyz/Page_Base/Express/ExpressComfirm.aspx?code=E1" + token},
                 {"03#I2", m + "cddyz/Page_Base/Invoice/InvoiceCheck.aspx?code=I2" + token},
                 {"04#S3", m + "zgw/zzgwyz/Page_Base/SMG/SMGOrder.aspx?jlbh=S3" + token},

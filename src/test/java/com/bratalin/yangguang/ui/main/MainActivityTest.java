@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Process;
@@ -24,6 +26,7 @@ import com.lltx.lib.sdk.event.TokenOutEvent;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
@@ -48,6 +51,16 @@ public class MainActivityTest extends MainCase {
         dialog.findViewById(R.id.tv_cancel).performClick();
         assertTrue(again.isFinishing());
         assertEquals(0, consent().getInt("isLogin", 0));
+    }
+
+    @Test
+    public void interruptedPermissionRequestChangesNothing() {
+        started();
+        shadowOf(app).denyPermissions(Manifest.permission.READ_PHONE_STATE);
+        home();
+        ShadowActivity.PermissionsRequest ask = shadowOf(main).getLastRequestedPermission();
+        main.onRequestPermissionsResult(ask.requestCode, new String[0], new int[0]);
+        assertFalse(main.isFinishing());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.bratalin.yangguang.ui.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -9,6 +10,8 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.bratalin.yangguang.BratalinApplication;
 import com.bratalin.yangguang.R;
 import com.bratalin.yangguang.event.LogOutEvent;
@@ -39,9 +42,13 @@ public class MineFragmentTest extends MainCase {
     }
 
     @Test
-    public void loggedOutOffersLoginAndSettings() {
+    public void loggedOutOffersLoginAndSettings() throws Exception {
         started();
+        BratalinApplication.updateHost(noBackend());
         final View page = tab(MainActivity.TO_MINE, MineFragment.class).getView();
+        await(() -> page.findViewById(R.id.tv_retry).isShown());
+        BratalinApplication.updateHost(server.host());
+        page.findViewById(R.id.tv_retry).performClick();
         await(() -> texts(page).contains("查看更多"));
         assertTrue(page.findViewById(R.id.tv_user_empty).isShown());
         for (int id : new int[]{R.id.ll_info, R.id.rl_grades, R.id.linearlayout_mine_erweima, R.id.gradeslayout, R.id.gradeslayout2}) {
@@ -50,6 +57,31 @@ public class MineFragmentTest extends MainCase {
         tap(page, R.id.tv_user_empty, LoginActivity.class);
         tap(page, R.id.mine_message, LoginActivity.class);
         tap(page, R.id.mine_setting, AboutActivity.class);
+    }
+
+    @Test
+    public void replyWithoutLevelsOrRecommendationStillShowsTheMember() throws Exception {
+        started();
+        loggedIn("13800000001", "123456");
+        JSONObject data = backendData(), mine = data.getJSONObject("mine"), recommand = mine.getJSONObject("recommand");
+        Object levels = data.put("levels", new JSONArray()), image = recommand.remove("image");
+        try {
+            MineFragment fragment = tab(MainActivity.TO_MINE, MineFragment.class);
+            final View page = fragment.getView();
+            await(() -> texts(page).contains("张三"));
+            while (nextStarted() != null) {
+            }
+            page.findViewById(R.id.iv_mine_banner).performClick();
+            assertNull(nextStarted());
+            mine.remove("recommand");
+            loggedIn("13800000002", "abc888");
+            fragment.refresh();
+            await(() -> texts(page).contains("李四"));
+        } finally {
+            data.put("levels", levels);
+            recommand.put("image", image);
+            mine.put("recommand", recommand);
+        }
     }
 
     @Test
