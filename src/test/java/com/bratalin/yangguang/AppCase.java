@@ -33,10 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 
-import java.io.IOException;
 import java.lang.reflect.Field;
-import java.net.InetAddress;
-import java.net.ServerSocket;
 import java.util.concurrent.Callable;
 
 import server.BackendServer;
@@ -87,13 +84,6 @@ public abstract class AppCase {
         Field field = BackendServer.class.getDeclaredField("data");
         field.setAccessible(true);
         return (JSONObject) field.get(server);
-    }
-
-    /** A host on this machine where nothing listens, as when the network is down. */
-    protected static String noBackend() throws IOException {
-        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
-            return "http://127.0.0.1:" + socket.getLocalPort();
-        }
     }
 
     /** Runs the main looper, where replies arrive, until the condition holds (10 s at most). */

@@ -52,7 +52,8 @@ public class UpdateHelper {
 
                                         @Override
                                         public void onError(Call call, Exception e, int id) {
-
+                                            updateDialog.dismiss();
+                                            activity.showTost("下载失败");
                                         }
 
                                         @Override
@@ -119,6 +120,6 @@ public class UpdateHelper {
     }
 
     public static void checkBackGround(final MBaseActivity activity) {
-        check(activity, false);
+        check(activity, true);
     }
 }

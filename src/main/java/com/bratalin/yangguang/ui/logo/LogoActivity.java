@@ -88,13 +88,15 @@ public class LogoActivity extends BaseActivity {
             Log.e("现在的版本号","local_h5_version---->"+"1.0.0.148");
             FileTool.copyAssentsToSdcard(this, "WebApp.zip", PathUtil.cacheMainPath);
 
+            // Only a complete unpack ends the first start; after a failure the next start tries
+            // again.
             try {
                 ZIP.unZipFiles(PathUtil.cacheMainPath+"/WebApp.zip", PathUtil.CACHE_H5);
+                SharedPreferencesTool.setIsFirst(this, false);
+                BratalinApplication.updateH5Version("1.0.0.148");
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            SharedPreferencesTool.setIsFirst(this, false);
-            BratalinApplication.updateH5Version("1.0.0.148");
 
             File file =new File(PathUtil.CACHE_H5);
             if (file.exists()){
@@ -362,13 +364,17 @@ public class LogoActivity extends BaseActivity {
 
                     MaterialDialog.Builder builder = new MaterialDialog.Builder(activity).title("新版本已准备好").content(app.getText()).positiveText("立即升级").onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
-                        public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+                        public void onClick(@NonNull final MaterialDialog dialog, @NonNull DialogAction which) {
                             final MaterialDialog progerssDialog = new MaterialDialog.Builder(activity).content("请稍等").progress(false, 100, false).cancelable(false).show();
                             String apkName = new File(app.getVersion() + ".apk").getName();
                             MHttp.downLoadFile("", app.getHref(), new FileCallBack(PathUtil.cacheMainPath, apkName) {
                                 @Override
                                 public void onError(Call call, Exception e, int id) {
-
+                                    // The offer comes back, so the user can try again or, when
+                                    // the update is optional, go on without it.
+                                    progerssDialog.dismiss();
+                                    activity.showTost("下载失败");
+                                    dialog.show();
                                 }
 
                                 @Override

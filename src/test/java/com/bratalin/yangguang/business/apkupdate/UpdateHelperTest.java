@@ -8,6 +8,7 @@ import android.content.Intent;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.alibaba.fastjson.JSONObject;
 import com.bratalin.yangguang.AppCase;
 import com.bratalin.yangguang.BratalinApplication;
 import com.bratalin.yangguang.R;
@@ -49,6 +50,43 @@ public class UpdateHelperTest extends AppCase {
         assertEquals(Intent.ACTION_VIEW, started[0].getAction());
         assertEquals("application/vnd.android.package-archive", started[0].getType());
         return started[0];
+    }
+
+    /** Accepts the offer while the server has lost the file; the progress closes and the user is told. */
+    private void failedDownload() throws Exception {
+        JSONObject apk = backendData().getJSONObject("app");
+        String file = apk.getString("file");
+        apk.put("file", "gone.apk");
+        try {
+            offer().getActionButton(DialogAction.POSITIVE).performClick();
+            MaterialDialog progress = offer();
+            await(() -> !progress.isShowing());
+            assertEquals("下载失败", ShadowToast.getTextOfLatestToast());
+        } finally {
+            apk.put("file", file);
+        }
+    }
+
+    @Test
+    public void failedDownloadClosesTheProgressSaysSoAndAtStartOffersAgain() throws Exception {
+        JSONObject apk = backendData().getJSONObject("app");
+        String version = apk.getString("version");
+        apk.put("version", "10302");
+        try {
+            SharedPreferencesTool.setIsFirst(app, false);
+            BratalinApplication.updateH5Version("1.0.0.148");
+            Robolectric.buildActivity(LogoActivity.class).setup();
+            await(() -> offer() != null && offer().isShowing() && "新版本已准备好".equals(offer().getTitleView().getText().toString()));
+            MaterialDialog offered = offer();
+            failedDownload();
+            assertTrue(offered.isShowing());
+
+            Robolectric.buildActivity(AboutActivity.class).setup().get().findViewById(R.id.ll_update).performClick();
+            await(() -> offer() != offered && offer().isShowing() && "新版本已准备好".equals(offer().getTitleView().getText().toString()));
+            failedDownload();
+        } finally {
+            apk.put("version", version);
+        }
     }
 
     @Test

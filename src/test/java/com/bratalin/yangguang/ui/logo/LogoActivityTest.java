@@ -57,6 +57,23 @@ public class LogoActivityTest extends AppCase {
     }
 
     @Test
+    public void failedUnpackIsTriedAgainAtTheNextStart() throws Exception {
+        String cache = PathUtil.cacheMainPath;
+        File blocked = new File(app.getCacheDir(), "blocked");
+        blocked.createNewFile();
+        PathUtil.cacheMainPath = blocked.getPath() + "/";
+        PathUtil.CACHE_H5 = PathUtil.cacheMainPath + "h5";
+        Robolectric.buildActivity(LogoActivity.class).setup();
+        assertTrue(SharedPreferencesTool.isFirst(app));
+
+        PathUtil.cacheMainPath = cache;
+        PathUtil.CACHE_H5 = cache + "h5";
+        Robolectric.buildActivity(LogoActivity.class).setup();
+        assertTrue(new File(PathUtil.CACHE_H5, "index.html").exists());
+        assertFalse(SharedPreferencesTool.isFirst(app));
+    }
+
+    @Test
     public void failedStartPageShowsErrorAndRetryGoesOn() {
         BratalinApplication.updateHost("http://127.0.0.1:1");
         final LogoActivity logo = Robolectric.buildActivity(LogoActivity.class).setup().get();

@@ -44,7 +44,7 @@ public class MineFragmentTest extends MainCase {
     @Test
     public void loggedOutOffersLoginAndSettings() throws Exception {
         started();
-        BratalinApplication.updateHost(noBackend());
+        BratalinApplication.updateHost("http://127.0.0.1:1");
         final View page = tab(MainActivity.TO_MINE, MineFragment.class).getView();
         await(() -> page.findViewById(R.id.tv_retry).isShown());
         BratalinApplication.updateHost(server.host());
