@@ -832,9 +832,10 @@ public class HomeFragment extends BaseRefreshFragment implements View.OnClickLis
 
     /**
      * Builds the page URL from the scanned text by its prefix; the part after the first '#' may be
-     * empty. Without the scan URLs it needs, nothing opens. "01#" uses mScanList item 2 and joins the first two parts with '@', so
-     * "01#88" gives base + "01@88". "02#", "03#" and "04#" append the second part to fixed bases.
-     * Any other text is appended to item 0 when it contains '?' and to item 1 otherwise.
+     * empty. Without the scan URLs it needs, nothing opens. "01#" uses mScanList item 2 and joins
+     * the first two parts with '@', so "01#88" gives base + "01@88". "02#", "03#" and "04#" append
+     * the second part to fixed bases. Any other text is appended to item 0 when it contains '?'
+     * and to item 1 otherwise.
      */
     private void DealScanResult(String result) {
         if (result != null) {
