@@ -75,8 +75,8 @@ public class ContactActivity extends MineActivity implements EasyPermissions.Per
     /**
      * Set to 1 when a loop finds the position, then reset to 0 after use.
      */
-    private int count1 = 0;
-    private int count2 = 0;
+    private int foundOnTap = 0;
+    private int foundOnBind = 0;
 
     @Override
     protected void initView() {
@@ -93,7 +93,7 @@ public class ContactActivity extends MineActivity implements EasyPermissions.Per
     protected void initData() {
         num = getIntent().getStringExtra("num");
         adapter = new ContactAdapter(this, R.layout.contact_item, mList);
-        cameraTask();
+        contactsTask();
     }
 
     @Override
@@ -297,9 +297,9 @@ public class ContactActivity extends MineActivity implements EasyPermissions.Per
     public class ContactAdapter extends ArrayAdapter<PhoneInfo>{
         private int resource;
         private SectionIndexer mIndexer;
-        public ContactAdapter(Context context,int TextViewResourceId,List<PhoneInfo> objects){
-            super(context,TextViewResourceId,objects);
-            resource = TextViewResourceId;
+        public ContactAdapter(Context context,int layoutResId,List<PhoneInfo> objects){
+            super(context,layoutResId,objects);
+            resource = layoutResId;
         }
         @Override
         public View getView(final int position, View convertView,  ViewGroup parent) {
@@ -336,11 +336,11 @@ public class ContactActivity extends MineActivity implements EasyPermissions.Per
                     for (int i=0;i<mListNum.size();i++){
                         if(mListNum.get(i)==position){
                             mListNum.remove(i);
-                            count1=1;
+                            foundOnTap=1;
                             break;
                         }
                     }
-                    if(count1!=1){
+                    if(foundOnTap!=1){
                         // The limit is re-read from the "num" extra on every tap. At the limit the
                         // toast shows that count.
                         if(mListNum.size()==Integer.parseInt(getIntent().getStringExtra("num"))){
@@ -350,7 +350,7 @@ public class ContactActivity extends MineActivity implements EasyPermissions.Per
                         }
 
                     }else{
-                        count1=0;
+                        foundOnTap=0;
                     }
                     notifyDataSetChanged();
                 }
@@ -360,14 +360,14 @@ public class ContactActivity extends MineActivity implements EasyPermissions.Per
             for (int i=0;i<mListNum.size();i++){
                 if(mListNum.get(i)==position){
                      img_contact.setVisibility(View.VISIBLE);
-                    count2=1;
+                    foundOnBind=1;
                     break;
                 }
             }
-            if(count2!=1) {
+            if(foundOnBind!=1) {
                 img_contact.setVisibility(View.INVISIBLE);
             }else {
-                count2=0;
+                foundOnBind=0;
             }
             return mLayout;
         }
@@ -406,7 +406,7 @@ public class ContactActivity extends MineActivity implements EasyPermissions.Per
         }
     }
     @AfterPermissionGranted(REQUEST_CONTACT_PERM)
-    public void cameraTask() {
+    public void contactsTask() {
         if (EasyPermissions.hasPermissions(this, Manifest.permission.READ_CONTACTS)) {
             try {
                 // mListNum and the indexer use positions in mList, and these match cursor rows

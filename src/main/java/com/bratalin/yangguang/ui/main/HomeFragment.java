@@ -60,6 +60,7 @@ import com.lltx.lib.sdk.tool.IntentTool;
 import com.lltx.lib.sdk.tool.SharedPreferencesTool;
 import com.lltx.lib.sdk.widgets.adViewPager.SwipeViewPager;
 import com.lltx.lib.sdk.widgets.recycleView.BasicRecyViewHolder;
+import com.uuzuche.lib_zxing.activity.CodeUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -269,7 +270,7 @@ public class HomeFragment extends BaseRefreshFragment implements View.OnClickLis
                 public void onClick(View v) {
                     showLoadingView();
                     refresh();
-                    ((MainActivity)getActivity()).refreshPage(4);
+                    ((MainActivity)getActivity()).refreshPage(MainActivity.TO_MINE);
                 }
             });
             banner_2_2.setOnClickListener(this);
@@ -352,11 +353,11 @@ public class HomeFragment extends BaseRefreshFragment implements View.OnClickLis
                 }
             });
 
-            DBAction dbAction2_3 = DBAction.getInstance(getActivity());
-            dbAction2_3.open();
-            ActionDomain action = dbAction2_3.getActionByRel("app.pt.getuser_center");
-            dbAction2_3.close();
-            MHttp.doNewHttp(TAG, null, action, new ObjectCallback<MinePageDomain>(MinePageDomain.class) {
+            DBAction userCenterDbAction = DBAction.getInstance(getActivity());
+            userCenterDbAction.open();
+            ActionDomain userCenterAction = userCenterDbAction.getActionByRel("app.pt.getuser_center");
+            userCenterDbAction.close();
+            MHttp.doNewHttp(TAG, null, userCenterAction, new ObjectCallback<MinePageDomain>(MinePageDomain.class) {
                 @Override
                 public void onError(Exception e) {
                     if (minePageDomain == null)
@@ -388,11 +389,11 @@ public class HomeFragment extends BaseRefreshFragment implements View.OnClickLis
                 }
             });
 
-            DBAction dbAction2_4 = DBAction.getInstance(getActivity());
-            dbAction2_4.open();
-            ActionDomain action3 = dbAction2_4.getActionByRel("app.pt.messageNumber");
-            dbAction2_4.close();
-            MHttp.doNewHttp(TAG, null, action3, new ObjectCallback<MinePageDomain>(MinePageDomain.class) {
+            DBAction messageNumberDbAction = DBAction.getInstance(getActivity());
+            messageNumberDbAction.open();
+            ActionDomain messageNumberAction = messageNumberDbAction.getActionByRel("app.pt.messageNumber");
+            messageNumberDbAction.close();
+            MHttp.doNewHttp(TAG, null, messageNumberAction, new ObjectCallback<MinePageDomain>(MinePageDomain.class) {
                 @Override
                 public void onError(Exception e) {
 
@@ -419,9 +420,9 @@ public class HomeFragment extends BaseRefreshFragment implements View.OnClickLis
 
             DBAction home_select = DBAction.getInstance(getActivity());
             home_select.open();
-            ActionDomain action4 = home_select.getActionByRel("app.pt.option");
+            ActionDomain optionAction = home_select.getActionByRel("app.pt.option");
             home_select.close();
-            MHttp.doNewHttp(TAG, null, action4, new StringCallback() {
+            MHttp.doNewHttp(TAG, null, optionAction, new StringCallback() {
                 @Override   //快捷功能实现
                 public void onError(Exception e) {
                     Log.e("HomeFragment", "result:" + e.toString());
@@ -818,9 +819,9 @@ public class HomeFragment extends BaseRefreshFragment implements View.OnClickLis
                     // Without extras, nothing is handled.
                     if (bundle == null)
                         return;
-                    if (bundle.getInt("result_type") == 1) {
+                    if (bundle.getInt("result_type") == CodeUtils.RESULT_SUCCESS) {
                         result = bundle.getString("result_string");
-                    } else if (bundle.getInt("result_type") == 2) {
+                    } else if (bundle.getInt("result_type") == CodeUtils.RESULT_FAILED) {
                         Toast.makeText(getActivity(), "解析二维码失败", Toast.LENGTH_LONG).show();
                         return;
                     }

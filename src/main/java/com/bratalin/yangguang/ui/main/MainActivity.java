@@ -210,7 +210,7 @@ public class MainActivity extends BaseActivity {
             TextView tvCancel = (TextView) window.findViewById(R.id.tv_cancel);
             TextView tvAgree = (TextView) window.findViewById(R.id.tv_agree);
 
-            String str = "示例商城APP尊重并保护所有使用用户的个人隐私权。为了给您提供更准确、更有个性化的服务，示例商城APP会按照本隐私权政策的规定使用和披露您的个人信息。但示例商城APP将以高度的勤勉、审慎义务对待这些信息。除本隐私权政策另有规定外，在未征得您事先许可的情况下，示例商城APP不会将这些信息对外披露或向第三方提供。示例商城APP会不时更新本隐私权政策。 您在同意示例商城APP服务使用协议之时，即视为您已经同意本隐私权政策全部内容。本隐私权政策属于示例商城APP服务使用协议不可分割的一部分。\n" +
+            String privacyText = "示例商城APP尊重并保护所有使用用户的个人隐私权。为了给您提供更准确、更有个性化的服务，示例商城APP会按照本隐私权政策的规定使用和披露您的个人信息。但示例商城APP将以高度的勤勉、审慎义务对待这些信息。除本隐私权政策另有规定外，在未征得您事先许可的情况下，示例商城APP不会将这些信息对外披露或向第三方提供。示例商城APP会不时更新本隐私权政策。 您在同意示例商城APP服务使用协议之时，即视为您已经同意本隐私权政策全部内容。本隐私权政策属于示例商城APP服务使用协议不可分割的一部分。\n" +
                     "\n" +
                     "示例商城APP是一款由示例集团（以下简称“我们”）运营的购物产品。我们将通过《隐私保护指引》帮助您了解示例商城APP会如何收集、使用和存储您的个人信息及您享有何种权利。其中要点如下：\n" +
                     "\n" +
@@ -239,7 +239,7 @@ public class MainActivity extends BaseActivity {
                     "我们可能会适时对本指引进行修订。当指引的条款发生变更时，我们会在您登录及版本更新时以推送通知、弹窗的形式向您展示变更后的指引。请您注意，只有在您点击弹窗中的同意按钮后，我们才会按照更新后的指引收集、使用、存储您的个人信息。\n" +
                     "\n" +
                     "\n";
-            textView.setText(str);
+            textView.setText(privacyText);
             // Cancel stores 0 and closes the activity. Dismissing with back or an outside touch
             // stores nothing, so the dialog returns on the next creation.
             tvCancel.setOnClickListener(new View.OnClickListener() {
@@ -296,8 +296,8 @@ public class MainActivity extends BaseActivity {
         if (requestCode == 321 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && grantResults.length > 0) {
 
             if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
-                boolean b = shouldShowRequestPermissionRationale(permissions[0]);//是否显示权限说明
-                if (!b) {
+                boolean showRationale = shouldShowRequestPermissionRationale(permissions[0]);//是否显示权限说明
+                if (!showRationale) {
                     showDialogTipUserGoToAppSettting();
                 } else {
                     finish();
@@ -548,7 +548,7 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean flage;
+        boolean handled;
         // Back exits only when pressed twice within 2000 ms. Presses at 0 and 1500 ms exit;
         // presses at 0 and 2500 ms show the hint again and restart the window. Key repeats from
         // holding the button do not count as a second press.
@@ -564,11 +564,11 @@ public class MainActivity extends BaseActivity {
                 finish();
                 android.os.Process.killProcess(android.os.Process.myPid());
             }
-            flage = true;
+            handled = true;
         } else {
-            flage = super.onKeyDown(keyCode, event);
+            handled = super.onKeyDown(keyCode, event);
         }
-        return flage;
+        return handled;
     }
 
     public void showGuide() {

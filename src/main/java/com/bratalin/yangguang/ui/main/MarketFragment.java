@@ -457,15 +457,15 @@ public class MarketFragment extends BaseFragment {
      * Delivered on the main thread because it writes to tvGrade.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onSocreChangeEvent(ScoreChangeEvent paramScoreChangeEvent) {
+    public void onSocreChangeEvent(ScoreChangeEvent event) {
         // The payload is parsed through its string form and truncated, so "12.7" is shown as 12. A
         // non-numeric payload throws a NumberFormatException.
-        int grade = (int) Float.parseFloat(String.valueOf(paramScoreChangeEvent.getData()));
+        int grade = (int) Float.parseFloat(String.valueOf(event.getData()));
         this.tvGrade.setText(grade + "");
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onLogOutEvent(LogOutEvent paramLogOutEvent) {
+    public void onLogOutEvent(LogOutEvent event) {
         // Logout resets the shown grade to zero without touching stored preferences.
         this.tvGrade.setText("0");
     }

@@ -75,7 +75,7 @@ public class SimpleCodeScanActivity extends ScanActivity2 {
             EventBus.getDefault().post(new CodeScanSuccessEvent(text));
         } else {
             Bundle bundle = new Bundle();
-            bundle.putInt("result_type", ok ? 1 : 2);
+            bundle.putInt("result_type", ok ? CodeUtils.RESULT_SUCCESS : CodeUtils.RESULT_FAILED);
             if (ok) {
                 bundle.putString("result_string", text);
             }
