@@ -181,7 +181,7 @@ public class LoginActivity extends BaseActivity {
                 RelUtil.goActivityByAction(LoginActivity.this, forgetAction);
                 break;
             case R.id.tv_regist:
-                if (isShow) {
+                if (privacyAgreed) {
                     RelUtil.goActivityByAction(LoginActivity.this, registerDomain);
                 }else {
                     startDialog();
@@ -211,7 +211,7 @@ public class LoginActivity extends BaseActivity {
         }
     }
 AlertDialog dialog ;
-    private boolean isShow = false;
+    private boolean privacyAgreed = false;
     private void startDialog() {
         dialog = new AlertDialog.Builder(this).create();
         dialog.show();
@@ -261,14 +261,14 @@ AlertDialog dialog ;
             tvCancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    isShow = false;
+                    privacyAgreed = false;
                     startFinish();
                 }
             });
             tvAgree.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    isShow = true;
+                    privacyAgreed = true;
                     RelUtil.goActivityByAction(LoginActivity.this, registerDomain);
                     dialog.cancel();
                 }

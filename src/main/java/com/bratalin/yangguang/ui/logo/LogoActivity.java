@@ -225,7 +225,7 @@ public class LogoActivity extends BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (-1 == resultCode) {
+        if (RESULT_OK == resultCode) {
             if (HANDLE_HTTP_ADV == requestCode) {
                 goMain(0);
             }

@@ -62,8 +62,8 @@ public class QrActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // -1 drops the brightness override so the window follows the system setting again.
-        setWindowBrightness(-1);
+        // Dropping the brightness override lets the window follow the system setting again.
+        setWindowBrightness(WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE);
     }
 
     private void setWindowBrightness(float brightness) {
@@ -80,14 +80,14 @@ public class QrActivity extends BaseActivity {
             @Override
             public void onSuccess(String result) {
                 // Full brightness is set only after a successful response.
-                setWindowBrightness(1.0f);
+                setWindowBrightness(WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_FULL);
 
                 showContentView();
                 // The image is 400x400 px with R.mipmap.yangguang passed as the logo; the content
                 // is the "qrCode" field of the response.
-                Bitmap mBitmap = CodeUtils.createImage(JSON.parseObject(result).getString("qrCode"), 400, 400,
+                Bitmap bitmap = CodeUtils.createImage(JSON.parseObject(result).getString("qrCode"), 400, 400,
                         BitmapFactory.decodeResource(QrActivity.this.getResources(), R.mipmap.yangguang));
-                ivQr.setImageBitmap(mBitmap);
+                ivQr.setImageBitmap(bitmap);
             }
 
             @Override

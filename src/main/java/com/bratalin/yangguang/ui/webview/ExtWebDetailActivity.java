@@ -334,12 +334,12 @@ public class ExtWebDetailActivity extends BaseActivity {
         webview_content.setWebViewClient(new BridgeWebViewClient(webview_content) {
 
             @Override
-            public void onLoadResource(WebView webView, String s) {
-                super.onLoadResource(webView, s);
+            public void onLoadResource(WebView webView, String url) {
+                super.onLoadResource(webView, url);
                 showContentView();
 
-                if (s.startsWith("tel:")) {//拨打电话
-                    Intent it = new Intent(Intent.ACTION_VIEW, Uri.parse(s));
+                if (url.startsWith("tel:")) {//拨打电话
+                    Intent it = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     context.startActivity(it);
                 }
             }
@@ -359,39 +359,39 @@ public class ExtWebDetailActivity extends BaseActivity {
     /**
      * 执行app相关事件
      *
-     * @param jsDomain2
+     * @param domain
      */
-    protected void executeApp(JSDomain jsDomain2, CallBackFunction callBackFunction) {
+    protected void executeApp(JSDomain domain, CallBackFunction callBackFunction) {
 
-        Log.e("jsDomain2.rel", jsDomain2.rel);
-         if (jsDomain2.rel.equals(RelUtil.APP_GO_USERINFO)) {
+        Log.e("jsDomain2.rel", domain.rel);
+         if (domain.rel.equals(RelUtil.APP_GO_USERINFO)) {
 
-        } else if (jsDomain2.rel.equals(RelUtil.APP_CODE)) {
+        } else if (domain.rel.equals(RelUtil.APP_CODE)) {
 
-        } else if (jsDomain2.rel.equals(RelUtil.APP_PT_HTML5) || jsDomain2.rel.equals(RelUtil.APP_PT_NATIVE_HTML5)) {
+        } else if (domain.rel.equals(RelUtil.APP_PT_HTML5) || domain.rel.equals(RelUtil.APP_PT_NATIVE_HTML5)) {
 
-            ActionDomain temp = JSON.parseObject(jsDomain.data,ActionDomain.class);
+            ActionDomain requestedAction = JSON.parseObject(jsDomain.data,ActionDomain.class);
             ActionDomain actionDomain = null;
-            if(temp.getHref().startsWith("http://m.portal.example")){
-                actionDomain = new ActionDomain(temp.rel,  temp.href,temp.text, "", temp.isNeedTitle(),temp.isNeedBottom());
+            if(requestedAction.getHref().startsWith("http://m.portal.example")){
+                actionDomain = new ActionDomain(requestedAction.rel,  requestedAction.href,requestedAction.text, "", requestedAction.isNeedTitle(),requestedAction.isNeedBottom());
             }else{
-                actionDomain = new ActionDomain(jsDomain2.rel,  temp.href,temp.text, "");
+                actionDomain = new ActionDomain(domain.rel,  requestedAction.href,requestedAction.text, "");
             }
 
             RelUtil.goActivityByAction(this,actionDomain, 666);
-        } else if (jsDomain2.rel.equals("app.pt.login")) {//跳登录
+        } else if (domain.rel.equals("app.pt.login")) {//跳登录
             Intent intent = new Intent(this, LoginActivity.class);
-            intent.putExtra("tel", jsDomain2.data);
+            intent.putExtra("tel", domain.data);
             startActivityForResult(intent, 666);
             EventBus.getDefault().post(new CloseLoginActivityEvent());
             finish();
-        }else if (jsDomain2.rel.equals("app.pt.main")) {//跳主界面
+        }else if (domain.rel.equals("app.pt.main")) {//跳主界面
             IntentTool.startActivity(this, MainActivity.class);
             finish();
-        } else if(jsDomain2.rel.equals("app.pt.close.all")){
-            Intent intent1 = new Intent();
-            intent1.setAction("com.andly.bro");
-            sendBroadcast(intent1);
+        } else if(domain.rel.equals("app.pt.close.all")){
+            Intent intent = new Intent();
+            intent.setAction("com.andly.bro");
+            sendBroadcast(intent);
         }
     }
 
@@ -782,12 +782,12 @@ public class ExtWebDetailActivity extends BaseActivity {
         dbAction.open();
         ActionDomain upLoadDomain = dbAction.getActionByRel("app.pt.upload");
         dbAction.close();
-        PostFormBuilder postFormBuilder = (PostFormBuilder) OkHttpUtils.post().url(upLoadDomain.getHref());
+        PostFormBuilder postFormBuilder = OkHttpUtils.post().url(upLoadDomain.getHref());
         postFormBuilder.headers(MHttp.getDefaultHeader());
         int c = 0;
-        for (PhotoInfo in : resultList) {
+        for (PhotoInfo photo : resultList) {
             c++;
-            postFormBuilder.addFile("image" + c, new File(in.getPhotoPath()).getName(), FileTool.getTempFile(in.getPhotoPath()));
+            postFormBuilder.addFile("image" + c, new File(photo.getPhotoPath()).getName(), FileTool.getTempFile(photo.getPhotoPath()));
         }
         postFormBuilder.build().execute(new StringCallback() {
             @Override
@@ -799,10 +799,10 @@ public class ExtWebDetailActivity extends BaseActivity {
             public void onSuccess(String response) {
                 FileTool.deleteTemp();
                 JSONObject object = JSON.parseObject(response);
-                String str = object.getString("list");
+                String list = object.getString("list");
                 object.clear();
                 object.put("rel", "web.photo");
-                object.put("data", str);
+                object.put("data", list);
                 sendDataToWeb(object.toJSONString());
             }
 

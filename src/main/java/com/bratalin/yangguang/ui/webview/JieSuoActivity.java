@@ -164,10 +164,10 @@ public class JieSuoActivity {
                     case 2:
                         Log.e("123456789", "进行指纹验证");
                         final AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
-                        View title = LayoutInflater.from(mContext).inflate(R.layout.layout_fingerprint, null);
+                        View fingerprintView = LayoutInflater.from(mContext).inflate(R.layout.layout_fingerprint, null);
                         // Starts the highlight animation before the dialog is shown.
-                        initView(title);
-                        builder.setView(title);
+                        initView(fingerprintView);
+                        builder.setView(fingerprintView);
                         // Not cancelable, so only the Cancel button closes it. That button also
                         // stops the animation and the sensor, then reports cancel.
                         builder.setCancelable(false);
@@ -279,14 +279,14 @@ public class JieSuoActivity {
     TextView[] tv = new TextView[5];
     private int postion = 0;
 
-    private void initView(View title) {
+    private void initView(View fingerprintView) {
         // Resets so each new dialog starts at the first cell.
         postion = 0;
-        tv[0] = (TextView) title.findViewById(R.id.tv_1);
-        tv[1] = (TextView) title.findViewById(R.id.tv_2);
-        tv[2] = (TextView) title.findViewById(R.id.tv_3);
-        tv[3] = (TextView) title.findViewById(R.id.tv_4);
-        tv[4] = (TextView) title.findViewById(R.id.tv_5);
+        tv[0] = (TextView) fingerprintView.findViewById(R.id.tv_1);
+        tv[1] = (TextView) fingerprintView.findViewById(R.id.tv_2);
+        tv[2] = (TextView) fingerprintView.findViewById(R.id.tv_3);
+        tv[3] = (TextView) fingerprintView.findViewById(R.id.tv_4);
+        tv[4] = (TextView) fingerprintView.findViewById(R.id.tv_5);
         handler.sendEmptyMessageDelayed(0, 100);
     }
 
