@@ -10,32 +10,32 @@ import android.provider.Settings;
 import android.support.v4.app.Fragment;
 
 public class AppSettingsDialog {
-    private final Builder b;
+    private final Builder builder;
 
     private AppSettingsDialog(Builder builder) {
-        this.b = builder;
+        this.builder = builder;
     }
 
     public void show() {
-        final Activity activity = b.host instanceof Fragment ? ((Fragment) b.host).getActivity() : (Activity) b.host;
+        final Activity activity = builder.host instanceof Fragment ? ((Fragment) builder.host).getActivity() : (Activity) builder.host;
         new AlertDialog.Builder(activity)
-                .setTitle(b.title)
-                .setMessage(b.rationale)
-                .setPositiveButton(b.positive != null ? b.positive : activity.getString(android.R.string.ok),
+                .setTitle(builder.title)
+                .setMessage(builder.rationale)
+                .setPositiveButton(builder.positive != null ? builder.positive : activity.getString(android.R.string.ok),
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                                         Uri.fromParts("package", activity.getPackageName(), null));
-                                if (b.host instanceof Fragment) {
-                                    ((Fragment) b.host).startActivityForResult(intent, b.requestCode);
+                                if (builder.host instanceof Fragment) {
+                                    ((Fragment) builder.host).startActivityForResult(intent, builder.requestCode);
                                 } else {
-                                    activity.startActivityForResult(intent, b.requestCode);
+                                    activity.startActivityForResult(intent, builder.requestCode);
                                 }
                             }
                         })
-                .setNegativeButton(b.negative != null ? b.negative : activity.getString(android.R.string.cancel),
-                        b.negativeListener)
+                .setNegativeButton(builder.negative != null ? builder.negative : activity.getString(android.R.string.cancel),
+                        builder.negativeListener)
                 .show();
     }
 

@@ -41,13 +41,13 @@ public class DBAction extends MySqliteHelper {
 	 */
 	public static final String CreateTableSql;
 	static {
-		String a = "create table  IF NOT EXISTS " + DATABASE_TABLE + "(";
-		a = a + Column_ID + " integer primary key autoincrement,";
-		a = a + COLUMN_REL + " TEXT ,";
-		a = a + COLUMN_HREF + " TEXT ,";
-		a = a + COLUMN_TEXT + " TEXT ,";
-		a = a + COLUMN_METHOD + " TEXT )";
-		CreateTableSql = a;
+		String sql = "create table  IF NOT EXISTS " + DATABASE_TABLE + "(";
+		sql = sql + Column_ID + " integer primary key autoincrement,";
+		sql = sql + COLUMN_REL + " TEXT ,";
+		sql = sql + COLUMN_HREF + " TEXT ,";
+		sql = sql + COLUMN_TEXT + " TEXT ,";
+		sql = sql + COLUMN_METHOD + " TEXT )";
+		CreateTableSql = sql;
 	}
 
 	/**
@@ -87,7 +87,7 @@ public class DBAction extends MySqliteHelper {
 	 * rolled back, and the partial sum is still returned.
 	 */
 	public long insert(List<ActionDomain> actionlist) {
-		long l = 0;
+		long rowIdSum = 0;
 		beginTransaction();
 		try {
 			for (int i = 0; i < actionlist.size(); i++) {
@@ -97,7 +97,7 @@ public class DBAction extends MySqliteHelper {
 				initialValues.put(COLUMN_REL, action.getRel());
 				initialValues.put(COLUMN_TEXT, action.getText());
 				initialValues.put(COLUMN_METHOD, action.getMethod());
-				l += db.insert(DATABASE_TABLE, null, initialValues);
+				rowIdSum += db.insert(DATABASE_TABLE, null, initialValues);
 			}
 			setTransactionSuccessful();
 		} catch (Exception e) {
@@ -105,7 +105,7 @@ public class DBAction extends MySqliteHelper {
 		} finally {
 			endTransaction();
 		}
-		return l;
+		return rowIdSum;
 	}
 
 	/**
